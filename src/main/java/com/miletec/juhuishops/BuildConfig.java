@@ -1,0 +1,5 @@
+package com.miletec.juhuishops;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
