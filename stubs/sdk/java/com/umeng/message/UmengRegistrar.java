@@ -1,0 +1,10 @@
+/* Stand-in for the Umeng push SDK's UmengRegistrar: the id PushAgent registered, "" before that. */
+package com.umeng.message;
+
+import android.content.Context;
+
+public class UmengRegistrar {
+	public static String getRegistrationId(Context context) {
+		return PushAgent.getInstance(context).getRegistrationId();
+	}
+}
