@@ -1,0 +1,264 @@
+package com.miletec.juhuishops.activity.shop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.miletec.common.util.AppUtil;
+import com.miletec.common.util.Base64Util;
+import com.miletec.juhuishops.R;
+import com.miletec.juhuishops.api.ShopInfoApi;
+import com.miletec.juhuishops.brokenlines.CustomProgressDialog;
+import com.miletec.juhuishops.cache.MyApplication;
+import com.miletec.juhuishops.task.ApplyLossTask;
+import com.miletec.juhuishops.task.BaseTask;
+import com.miletec.juhuishops.task.ShopUploadImgOneTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * 申请报损单：报一件商品的损耗数量、原因和一张相册照片（先上传照片，再提交报损）。
+ */
+public class ApplyLossActivity extends Activity implements View.OnClickListener {
+
+	private static final int IMAGE_REQUEST_CODE = 0;
+	/** 照片长边缩到不超过此值再上传 */
+	private static final int MAX_SIDE = 1024;
+	private Context mContext;
+	private TextView shop_back;
+	private TextView applyloss_title;// 货品名称
+	private TextView applyloss_store_num_tv;// 库存
+	private TextView applyloss_delnum;
+	private TextView applyloss_addnum;
+	private TextView allpyloss_num_tv;// 报损数量
+	private EditText applyloss_reason_edit;// 报损原因
+	private RelativeLayout applyloss_relative_img;// 添加照片
+	private GridView applyloss_grid;
+	private Button applyloss_submit_btn;
+	private CustomProgressDialog progress;
+	private String goodsId;
+	private int storeNums;
+	private int num = 1;
+	private String reason;
+	private Bitmap photo;
+	private PhotoAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_applyloss);
+		mContext = this;
+		goodsId = getIntent().getStringExtra("goodsId");
+		try {
+			storeNums = Integer.parseInt(getIntent().getStringExtra("storeNums"));
+		} catch (NumberFormatException e) {
+			storeNums = 0;
+		}
+		initView();
+		applyloss_title.setText(getIntent().getStringExtra("goodsName"));
+		applyloss_store_num_tv.setText("库存：" + storeNums);
+	}
+
+	private void initView() {
+		shop_back = (TextView) findViewById(R.id.shop_back);
+		applyloss_title = (TextView) findViewById(R.id.applyloss_title);
+		applyloss_store_num_tv = (TextView) findViewById(R.id.applyloss_store_num_tv);
+		applyloss_delnum = (TextView) findViewById(R.id.applyloss_delnum);
+		applyloss_addnum = (TextView) findViewById(R.id.applyloss_addnum);
+		allpyloss_num_tv = (TextView) findViewById(R.id.allpyloss_num_tv);
+		applyloss_reason_edit = (EditText) findViewById(R.id.applyloss_reason_edit);
+		applyloss_relative_img = (RelativeLayout) findViewById(R.id.applyloss_relative_img);
+		applyloss_grid = (GridView) findViewById(R.id.applyloss_grid);
+		applyloss_submit_btn = (Button) findViewById(R.id.applyloss_submit_btn);
+		allpyloss_num_tv.setText("" + num);
+		adapter = new PhotoAdapter();
+		applyloss_grid.setAdapter(adapter);
+		shop_back.setOnClickListener(this);
+		applyloss_delnum.setOnClickListener(this);
+		applyloss_addnum.setOnClickListener(this);
+		applyloss_relative_img.setOnClickListener(this);
+		applyloss_submit_btn.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.shop_back:
+			finish();
+			break;
+		case R.id.applyloss_delnum:
+			if (num > 1) {
+				num--;
+				allpyloss_num_tv.setText("" + num);
+			}
+			break;
+		case R.id.applyloss_addnum:
+			if (num < storeNums) {
+				num++;
+				allpyloss_num_tv.setText("" + num);
+			}
+			break;
+		case R.id.applyloss_relative_img:// 相册选图
+			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+					IMAGE_REQUEST_CODE);
+			break;
+		case R.id.applyloss_submit_btn:
+			reason = applyloss_reason_edit.getText().toString();
+			if (AppUtil.isEmpty(reason)) {
+				AppUtil.showShortMessage(mContext, "请填写报损原因！");
+				return;
+			}
+			if (photo != null) {
+				// 先上传照片，拿到存储路径后再提交报损
+				new ShopUploadImgOneTask(uploadUiChange, new ShopInfoApi(mContext))
+						.execute(Base64Util.encodeBASE64(bitmap2bytes(photo)));
+			} else {
+				submitLoss("");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void submitLoss(String img) {
+		new ApplyLossTask(lossUiChange, new ShopInfoApi(mContext))
+				.execute(MyApplication.user.User_id, goodsId, "" + num, reason, img);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			Bitmap bitmap = decodePhoto(data.getData());
+			if (bitmap != null) {
+				photo = bitmap;
+				adapter.notifyDataSetChanged();
+			} else {
+				AppUtil.showShortMessage(mContext, "图片读取失败！");
+			}
+		}
+	}
+
+	/** Reads the picked image, sampled down so that its longer side stays near MAX_SIDE. */
+	private Bitmap decodePhoto(Uri uri) {
+		try {
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			opts.inJustDecodeBounds = true;
+			InputStream in = getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(in, null, opts);
+			in.close();
+			opts.inSampleSize = 1;
+			while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= MAX_SIDE) {
+				opts.inSampleSize *= 2;
+			}
+			opts.inJustDecodeBounds = false;
+			in = getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private byte[] bitmap2bytes(Bitmap bm) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+		return baos.toByteArray();
+	}
+
+	/** 上传照片 */
+	private BaseTask.UiChange uploadUiChange = new BaseTask.UiChange() {
+
+		@Override
+		public void preUiChange() {
+			progress = AppUtil.showProgress(mContext);
+		}
+
+		@Override
+		public void lateUiChange(Object result) {
+			if (progress != null) {
+				progress.dismiss();
+			}
+			// result: {complete_path, img_path}; the stored img_path goes with the report.
+			String[] paths = (String[]) result;
+			if (paths != null && AppUtil.isNotEmpty(paths[1])) {
+				submitLoss(paths[1]);
+			} else if (paths != null) {
+				AppUtil.showShortMessage(mContext, "图片上传失败!");
+			}
+		}
+	};
+
+	/** 提交报损 */
+	private BaseTask.UiChange lossUiChange = new BaseTask.UiChange() {
+
+		@Override
+		public void preUiChange() {
+			progress = AppUtil.showProgress(mContext);
+		}
+
+		@Override
+		public void lateUiChange(Object result) {
+			if (progress != null) {
+				progress.dismiss();
+			}
+			// null: the call failed and BaseTask has shown its message.
+			if (Boolean.TRUE.equals(result)) {
+				AppUtil.showShortMessage(mContext, "提交成功,审核中!");
+				finish();
+			} else if (result != null) {
+				AppUtil.showShortMessage(mContext, "提交失败!");
+			}
+		}
+	};
+
+	/** 已选照片（至多一张） */
+	class PhotoAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return photo == null ? 0 : 1;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return photo;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ImageView image = (ImageView) convertView;
+			if (image == null) {
+				int size = (int) (100 * mContext.getResources().getDisplayMetrics().density);
+				image = new ImageView(mContext);
+				image.setLayoutParams(new GridView.LayoutParams(size, size));
+				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			}
+			image.setImageBitmap(photo);
+			return image;
+		}
+	}
+}
