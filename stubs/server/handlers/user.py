@@ -1,4 +1,6 @@
-"""Accounts: log in and the published app version (UserApi)."""
+"""Accounts: log in, SMS codes and the published app version (UserApi, MyIncomeApi.getSMSInfo)."""
+import random
+
 from core import Fail, required
 
 
@@ -20,6 +22,23 @@ def login(state, form):
     }], "登录成功"
 
 
+def send_sms(state, form):
+    """Issues a code for a phone and a purpose (type); the real server texts it, the app reads it back."""
+    phone, kind = required(form, "phone", "type")
+    code = "%06d" % random.randint(0, 999999)
+    state.data.setdefault("sms_codes", {})["%s/%s" % (phone, kind)] = code
+    state.log("sms code %s for %s type %s" % (code, phone, kind))
+    return code, "发送成功"
+
+
+def check_sms(state, phone, kind, code):
+    """Refuses a code that was not the last one issued for the phone and purpose; a code is used once."""
+    codes = state.data.setdefault("sms_codes", {})
+    if not code or codes.get("%s/%s" % (phone, kind)) != code:
+        raise Fail(506, "验证码错误")
+    del codes["%s/%s" % (phone, kind)]
+
+
 def app_update(state, form):
     app = dict(state.data["app"])
     app["update_url"] = state.url(app["update_url"])
@@ -29,4 +48,5 @@ def app_update(state, form):
 ROUTES = {
     "user_login_url": login,
     "update_apk_url": app_update,
+    "send_msg_url": send_sms,
 }
