@@ -153,7 +153,7 @@ public class ChangePasswordActivity extends Activity {
 	 * @description 设置验证码URL
 	 */
 	private String getCodeUrl() {
-		String url = "http://api.shop.example/keeper.php?Controller=ucenter&Action=Verif";
+		String url = getString(R.string.host_url) + "/keeper.php?Controller=ucenter&Action=Verif";
 		url += "&key=" + MyApplication.getDeviceID();
 		url += "&num=4&size=38&width=168&height=70";
 		return url;
