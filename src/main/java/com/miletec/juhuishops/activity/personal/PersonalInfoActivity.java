@@ -150,6 +150,8 @@ public class PersonalInfoActivity extends Activity {
 		personal_header_tel_lay.setOnClickListener(MyPersonalInfoOnClick);
 		personal_header_idcard_lay.setOnClickListener(MyPersonalInfoOnClick);
 		personal_header_address_lay.setOnClickListener(MyPersonalInfoOnClick);
+		personal_header_duty_lay.setOnClickListener(MyPersonalInfoOnClick);
+		personal_header_store_lay.setOnClickListener(MyPersonalInfoOnClick);
 		loader = new ImageLoader(mContext);
 		getperInfo();
 	}

@@ -167,6 +167,8 @@ public class ShopInfoActivity extends Activity {
         shop_info_cover_relay.setOnClickListener(MyShopOnClickListener);
         shop_upload_xc_takepholayout.setOnClickListener(MyShopOnClickListener);
         shop_upload_twodimensional_takepholayout.setOnClickListener(MyShopOnClickListener);
+        shop_info_shopname_relay.setOnClickListener(MyShopOnClickListener);
+        shop_info_url_btn_relay.setOnClickListener(MyShopOnClickListener);
         // The load is asynchronous, so shopinfo and shopid stay null until the callback runs;
         // click handlers that read them depend on that load having finished.
         getShopInfo();
