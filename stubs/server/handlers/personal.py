@@ -102,7 +102,7 @@ def announcements(state, form):
     shop_id = required(form, "shopId")
     return [{"article_id": a["article_id"], "article_title": a["article_title"],
              "article_content": a["article_content"], "article_time": a["article_time"]}
-            for a in state["announcements"] if a["shop_id"] == shop_id]
+            for a in state["shop_announcements"] if a["shop_id"] == shop_id]
 
 
 ROUTES = {
