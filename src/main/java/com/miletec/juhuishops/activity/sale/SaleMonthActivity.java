@@ -14,6 +14,7 @@ import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.activity.adapter.SaleMonthAdapter;
 import com.miletec.juhuishops.api.ShopInfoApi;
 import com.miletec.juhuishops.brokenlines.CustomProgressDialog;
+import com.miletec.juhuishops.cache.MyApplication;
 import com.miletec.juhuishops.model.PageBean;
 import com.miletec.juhuishops.model.ShopSaleModel;
 import com.miletec.juhuishops.model.ShopSaleMothModel;
@@ -47,8 +48,7 @@ public class SaleMonthActivity extends Activity {
 	}
 
 	private void getSaleMonth(){
-		// The request is built with the fixed id "15", not with the logged-in user.
-		new GetShopSalesTask(uiChange, new ShopInfoApi(mContext), page).execute(new String[]{"15"});
+		new GetShopSalesTask(uiChange, new ShopInfoApi(mContext), page).execute(new String[]{MyApplication.user.User_id});
 	}
 	
 	private void initView() {
