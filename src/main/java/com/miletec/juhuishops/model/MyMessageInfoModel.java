@@ -60,6 +60,7 @@ public class MyMessageInfoModel implements Serializable{
 			jcm.message = AppUtil.getJsonStringValue(object, "message");
 			jcm.admin_id = AppUtil.getJsonStringValue(object, "admin_id");
 			jcm.msg_type = AppUtil.getJsonStringValue(object, "msg_type");
+			jcm.comm_count = AppUtil.getJsonStringValue(object, "comm_count");
 			// Index 0 of chartmesList is the returned model itself, filled from "comm".
 			jcm.chartmesList.add(0, jcm);
 			

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.miletec.juhuishops.MainActivity;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
+import com.miletec.juhuishops.component.BadgeView;
 import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.MyMessageInfoModel;
 
@@ -66,6 +68,22 @@ public class MessageJobsTest {
 		return ((TextView) row.findViewById(R.id.system_message_list_msginfo)).getText();
 	}
 
+	/** The text of the unread badge in a row, or null. */
+	private static String badgeText(View view) {
+		if (view instanceof BadgeView) {
+			return ((BadgeView) view).getText().toString();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String text = badgeText(((ViewGroup) view).getChildAt(i));
+				if (text != null) {
+					return text;
+				}
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void messageListAndSystemMessages() throws Exception {
 		MessageAdminActivity messages = messages();
@@ -73,6 +91,7 @@ public class MessageJobsTest {
 		MyMessageInfoModel chat = (MyMessageInfoModel) list.getAdapter().getItem(0);
 		assertEquals("平台管理员", chat.name);
 		assertEquals("有问题随时联系我们[emoji_2]", chat.message);
+		assertEquals("+2", badgeText(list.getAdapter().getView(0, null, list)));
 		View notice = open(messages, 1);
 		assertEquals("十二月促销活动开始报名", ((TextView) notice.findViewById(R.id.message_msg)).getText().toString());
 
