@@ -93,14 +93,14 @@ public class XuZeWuLiuActivity extends Activity {
 		wuliu_refund_back.setOnClickListener(MyWulOnclick);
 		wuliu_info_next.setOnClickListener(MyWulOnclick);
 		getsendDelivType();
-		// Stores the checked id given by the group; the next button takes the list entry at that
+		// Stores the checked button's position plus one; the next button takes the list entry at that
 		// value minus one.
 		wuliu_send_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup rg, int position) {
-				RadioButton childAt = (RadioButton) rg.getChildAt(position);
-				wuliutype = position;
+				RadioButton childAt = (RadioButton) rg.findViewById(position);
+				wuliutype = rg.indexOfChild(childAt) + 1;
 			}
 		});
 	}
