@@ -298,6 +298,9 @@ public class ShopInfoApi extends BaseApi {
         String systemUrl = String.format(mContext.getString(R.string.gh_shopscount_url),mContext.getString(R.string.host_url));
         HashMap<String,String> mapWhere=new HashMap<String,String>();
         mapWhere.put("storeId", storeId);
+        mapWhere.put("gcid", gcid);
+        mapWhere.put("name", name);
+        mapWhere.put("type", type);
         mapWhere.put("page", page.getCurrent()+"");
         if(AppUtil.isNotEmpty(MyApplication.shopId)){
             mapWhere.put("store",MyApplication.shopId);
@@ -314,6 +317,9 @@ public class ShopInfoApi extends BaseApi {
         }
         List<NameValuePair> param = new ArrayList<>();
         param.add(new BasicNameValuePair("storeId", storeId));
+        param.add(new BasicNameValuePair("gcid", gcid));
+        param.add(new BasicNameValuePair("name", name));
+        param.add(new BasicNameValuePair("type", type));
         param.add(new BasicNameValuePair("page", page.getCurrent() + ""));
         param.add(new BasicNameValuePair("secretKey", Md5Util.md5_encrypt(md5Where+"&key=YOUR_SIGN_KEY")));
         JSONObject json= getJsonResponseByPost(systemUrl,param);

@@ -153,9 +153,8 @@ public class ClassShopFragment extends Fragment implements ExpandableListView.On
 	};
 
 	/**
-	 * Builds one ParentEntity per level-one model. Every level-two model goes under every
-	 * level-one entry, and every level-three name goes under every level-two entry. For example,
-	 * 2, 3 and 4 models give 2 parents with 3 children each, and each child holds 4 names.
+	 * Builds one ParentEntity per level-one model. Each level-two model goes under the level-one
+	 * entry its parent_id names, and each level-three name under its own level-two entry.
 	 */
 	private void loadData(ClassficationCountModel lust) {
 		parents = new ArrayList<ParentEntity>();
@@ -167,6 +166,7 @@ public class ClassShopFragment extends Fragment implements ExpandableListView.On
 			parent.setGroupColor(getResources().getColor(R.color.text_black_alpha2));
 			ArrayList<ChildEntity> childs = new ArrayList<ChildEntity>();
 			for (int j = 0; j < lust.classTwoModels.size(); j++) {
+				if (!lust.classOneModel.get(i).id.equals(lust.classTwoModels.get(j).parent_id)) continue;
 				ChildEntity child = new ChildEntity();
 				child.setGroupName(lust.classTwoModels.get(j).name);
 				Log.i("personalInfoMsg", "childs>>>" + lust.classTwoModels.get(j).name);
@@ -174,6 +174,7 @@ public class ClassShopFragment extends Fragment implements ExpandableListView.On
 				ArrayList<String> childNames = new ArrayList<String>();
 				ArrayList<Integer> childColors = new ArrayList<Integer>();
 				for (int k = 0; k < lust.classThreedModels.size(); k++) {
+					if (!lust.classTwoModels.get(j).id.equals(lust.classThreedModels.get(k).parent_id)) continue;
 					childNames.add(lust.classThreedModels.get(k).name);
 					childColors.add(getResources().getColor(R.color.text_black_alpha2));
 				}

@@ -316,9 +316,6 @@ public class UpdateShopsInfoActivity extends Activity {
 					}
 					}
 				}
-				// finish() runs right after the task is started and also when flagnums is empty,
-				// so the page closes whether or not a request was sent.
-				finish();
 				break;
 			case R.id.update_shops_saveinfo:
 				int count = update_shops_linerayout.getChildCount();
