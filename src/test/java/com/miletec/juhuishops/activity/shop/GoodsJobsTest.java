@@ -61,7 +61,7 @@ public class GoodsJobsTest {
 	@Rule
 	public StandInServer server = new StandInServer();
 
-	static MainActivity logIn() throws Exception {
+	public static MainActivity logIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Ui.type(login, R.id.login_username, "zhangsan");
 		Ui.type(login, R.id.login_password_edit, "123456");
@@ -70,8 +70,11 @@ public class GoodsJobsTest {
 		return Ui.next(login, MainActivity.class);
 	}
 
-	static ShopAdminActivity openGoods() throws Exception {
-		MainActivity main = logIn();
+	public static ShopAdminActivity openGoods() throws Exception {
+		return openGoods(logIn());
+	}
+
+	static ShopAdminActivity openGoods(MainActivity main) throws Exception {
 		Ui.tap(main, R.id.text_main_shop);
 		ShopAdminActivity admin = Ui.next(main, ShopAdminActivity.class);
 		waitForList(admin, "农夫山泉", "海南香蕉", "红富士苹果", "鲜榨橙汁");
