@@ -116,8 +116,8 @@ def sold_state(state, form):
 
 
 def catalogue(state, form):
-    """gh_shopscount_url: the platform's goods; gcid (a category and what is under it), name and type
-    ("1" by sales, "2" by price, "3" by stock) filter and sort."""
+    """gh_shopscount_url: the platform's goods, the same for every shop (storeId is not needed); gcid (a
+    category and what is under it), name and type ("1" by sales, "2" by price, "3" by stock) filter and sort."""
     gcid, name, kind = form.get("gcid", ""), form.get("name", ""), form.get("type", "")
     rows = [c for c in state["catalogue"] if name in c["goods_name"]
             and (gcid == "" or gcid in ancestors(state, c["class_id"]))]
