@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,17 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miletec.common.util.AppUtil;
-import com.miletec.common.util.Base64Util;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.api.ShopInfoApi;
 import com.miletec.juhuishops.brokenlines.CustomProgressDialog;
 import com.miletec.juhuishops.cache.MyApplication;
 import com.miletec.juhuishops.task.ApplyLossTask;
+import com.miletec.juhuishops.photo.util.Bimp;
 import com.miletec.juhuishops.task.BaseTask;
 import com.miletec.juhuishops.task.ShopUploadImgOneTask;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 /**
  * 申请报损单：报一件商品的损耗数量、原因和一张相册照片（先上传照片，再提交报损）。
@@ -37,8 +33,6 @@ import java.io.InputStream;
 public class ApplyLossActivity extends Activity implements View.OnClickListener {
 
 	private static final int IMAGE_REQUEST_CODE = 0;
-	/** 照片长边缩到不超过此值再上传 */
-	private static final int MAX_SIDE = 1024;
 	private Context mContext;
 	private TextView shop_back;
 	private TextView applyloss_title;// 货品名称
@@ -126,7 +120,7 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 			if (photo != null) {
 				// 先上传照片，拿到存储路径后再提交报损
 				new ShopUploadImgOneTask(uploadUiChange, new ShopInfoApi(mContext))
-						.execute(Base64Util.encodeBASE64(bitmap2bytes(photo)));
+						.execute(Bimp.toBase64(photo));
 			} else {
 				submitLoss("");
 			}
@@ -145,7 +139,7 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-			Bitmap bitmap = decodePhoto(data.getData());
+			Bitmap bitmap = Bimp.decodePicked(getContentResolver(), data.getData());
 			if (bitmap != null) {
 				photo = bitmap;
 				adapter.notifyDataSetChanged();
@@ -155,34 +149,6 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	/** Reads the picked image, sampled down so that its longer side stays near MAX_SIDE. */
-	private Bitmap decodePhoto(Uri uri) {
-		try {
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inJustDecodeBounds = true;
-			InputStream in = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, opts);
-			in.close();
-			opts.inSampleSize = 1;
-			while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= MAX_SIDE) {
-				opts.inSampleSize *= 2;
-			}
-			opts.inJustDecodeBounds = false;
-			in = getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
-	private byte[] bitmap2bytes(Bitmap bm) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-		return baos.toByteArray();
-	}
 
 	/** 上传照片 */
 	private BaseTask.UiChange uploadUiChange = new BaseTask.UiChange() {

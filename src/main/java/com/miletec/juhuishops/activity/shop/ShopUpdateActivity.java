@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -21,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.miletec.common.util.AppUtil;
-import com.miletec.common.util.Base64Util;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.activity.adapter.ShopTypeChooseAdapter;
 import com.miletec.juhuishops.activity.adapter.ShopUpGridAdapter;
@@ -35,6 +32,7 @@ import com.miletec.juhuishops.model.ShopClassModel;
 import com.miletec.juhuishops.model.ShopDetailsEditModel;
 import com.miletec.juhuishops.model.ShopGoodsParam;
 import com.miletec.juhuishops.model.ShopParentModel;
+import com.miletec.juhuishops.photo.util.Bimp;
 import com.miletec.juhuishops.task.BaseTask;
 import com.miletec.juhuishops.task.GetShopGoodsEditTask;
 import com.miletec.juhuishops.task.ShopAllInfoTask;
@@ -45,8 +43,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,8 +54,6 @@ public class ShopUpdateActivity extends Activity {
 
 	private static final int IMAGE_MAIN_CODE = 1;
 	private static final int IMAGE_DETAIL_CODE = 2;
-	/** 照片长边缩到不超过此值再上传 */
-	private static final int MAX_SIDE = 1024;
 	private Context mContext;
 	private CustomProgressDialog progress;
 	private String goodsId;
@@ -259,45 +253,17 @@ public class ShopUpdateActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if ((requestCode == IMAGE_MAIN_CODE || requestCode == IMAGE_DETAIL_CODE) && resultCode == RESULT_OK
 				&& data != null && data.getData() != null) {
-			Bitmap bitmap = decodePhoto(data.getData());
+			Bitmap bitmap = Bimp.decodePicked(getContentResolver(), data.getData());
 			if (bitmap != null) {
 				uploadTarget = requestCode;
 				new ShopUploadImgOneTask(uploadUiChange, new ShopInfoApi(mContext))
-						.execute(Base64Util.encodeBASE64(bitmap2bytes(bitmap)));
+						.execute(Bimp.toBase64(bitmap));
 			} else {
 				AppUtil.showShortMessage(mContext, "图片读取失败！");
 			}
 		}
 	}
 
-	/** Reads the picked image, sampled down so that its longer side stays near MAX_SIDE. */
-	private Bitmap decodePhoto(Uri uri) {
-		try {
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inJustDecodeBounds = true;
-			InputStream in = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, opts);
-			in.close();
-			opts.inSampleSize = 1;
-			while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= MAX_SIDE) {
-				opts.inSampleSize *= 2;
-			}
-			opts.inJustDecodeBounds = false;
-			in = getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
-	private byte[] bitmap2bytes(Bitmap bm) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-		return baos.toByteArray();
-	}
 
 	/** 读取商品 */
 	private BaseTask.UiChange loadUiChange = new BaseTask.UiChange() {
