@@ -9,14 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.miletec.juhuishops.activity.user.LoginActivity;
-
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,11 +25,7 @@ public class AppUpdateTest {
 
 	@Test
 	public void aNewerServerVersionIsOfferedAndDownloaded() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "lisi");
-		Ui.type(login, R.id.login_password_edit, "654321");
-		Ui.tap(login, R.id.login_login_btn);
-		final MainActivity main = Ui.next(login, MainActivity.class);
+		final MainActivity main = Ui.logIn("lisi", "654321");
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

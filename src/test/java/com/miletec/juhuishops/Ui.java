@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.miletec.juhuishops.activity.user.LoginActivity;
+
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -58,6 +60,21 @@ public final class Ui {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Starts the launcher, logs in and gives the home screen. */
+	public static MainActivity logIn(String name, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_username, name);
+		type(login, R.id.login_password_edit, password);
+		tap(login, R.id.login_login_btn);
+		return next(login, MainActivity.class);
+	}
+
+	/** Taps a control and builds the screen it starts. */
+	public static <T extends Activity> T open(Activity from, int id, Class<T> expected) throws Exception {
+		tap(from, id);
+		return next(from, expected);
 	}
 
 	public static void type(Activity activity, int id, String text) {

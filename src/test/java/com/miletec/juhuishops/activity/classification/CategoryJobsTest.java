@@ -86,8 +86,7 @@ public class CategoryJobsTest {
 		assertEquals(Arrays.asList("清洁", "纸品"), children(tree, 1));
 		assertEquals(Arrays.asList("苹果", "香蕉"), tree.getGroup(0).getChilds().get(0).getChildNames());
 
-		Ui.tap(admin, R.id.manage_class_to_xinjian);
-		ClassiFicationToActivity picker = Ui.next(admin, ClassiFicationToActivity.class);
+		ClassiFicationToActivity picker = Ui.open(admin, R.id.manage_class_to_xinjian, ClassiFicationToActivity.class);
 		assertEquals("新建分类", Ui.text(picker, R.id.classfilcation_to_fenleizhi));
 		Ui.tap(picker, R.id.classfilcation_to_lay);
 		GridView one = (GridView) picker.findViewById(R.id.classfilcation_to_gridview);

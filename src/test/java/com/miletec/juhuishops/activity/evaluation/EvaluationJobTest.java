@@ -12,7 +12,6 @@ import com.miletec.juhuishops.MainActivity;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.GJUserInfoMudel;
 
 import java.util.concurrent.Callable;
@@ -53,13 +52,8 @@ public class EvaluationJobTest {
 
 	@Test
 	public void replyToAReviewAndTheReplyShows() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_evaluation);
-		final GjMainActivity ratings = Ui.next(main, GjMainActivity.class);
+		MainActivity main = Ui.logIn("zhangsan", "123456");
+		final GjMainActivity ratings = Ui.open(main, R.id.text_main_evaluation, GjMainActivity.class);
 		final ListView staff = (ListView) ratings.findViewById(R.id.gj_main_listview);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -70,8 +64,7 @@ public class EvaluationJobTest {
 		assertEquals("(5.0分)", Ui.text(ratings, R.id.gj_reply_service2_main));
 		assertEquals(3, staff.getAdapter().getCount());
 
-		Ui.tap(ratings, R.id.text_gj_comment_main);
-		final GJEvaluationActivity reviews = Ui.next(ratings, GJEvaluationActivity.class);
+		final GJEvaluationActivity reviews = Ui.open(ratings, R.id.text_gj_comment_main, GJEvaluationActivity.class);
 		assertEquals("15", reviews.getIntent().getStringExtra("userid"));
 		tapReply(reviews, 0);
 		assertEquals("张三", Ui.text(reviews, R.id.text_gj_comment));

@@ -9,7 +9,6 @@ import com.miletec.juhuishops.MainActivity;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.ManageHouserkeeperModel;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,13 +29,8 @@ public class StaffJobTest {
 	public StandInServer server = new StandInServer();
 
 	private ManageHousekeeperActivity staffScreen() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_kongbai);
-		return Ui.next(main, ManageHousekeeperActivity.class);
+		MainActivity main = Ui.logIn("zhangsan", "123456");
+		return Ui.open(main, R.id.text_main_kongbai, ManageHousekeeperActivity.class);
 	}
 
 	private static void waitForNames(ManageHousekeeperActivity screen, String... names) throws Exception {

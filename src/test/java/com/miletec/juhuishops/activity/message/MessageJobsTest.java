@@ -16,7 +16,6 @@ import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
 import com.miletec.juhuishops.component.BadgeView;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.MyMessageInfoModel;
 
 import java.util.concurrent.Callable;
@@ -24,7 +23,6 @@ import java.util.concurrent.Callable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +34,8 @@ public class MessageJobsTest {
 
 	/** Logs in, opens 消息中心 and waits for its list. */
 	private MessageAdminActivity messages() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_msg);
-		MessageAdminActivity messages = Ui.next(main, MessageAdminActivity.class);
+		MainActivity main = Ui.logIn("zhangsan", "123456");
+		MessageAdminActivity messages = Ui.open(main, R.id.text_main_msg, MessageAdminActivity.class);
 		waitForRows((ListView) messages.findViewById(R.id.message_list), 2);
 		return messages;
 	}

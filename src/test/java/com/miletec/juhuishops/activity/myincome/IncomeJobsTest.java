@@ -25,7 +25,6 @@ import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
 import com.miletec.juhuishops.activity.order.OrderDetailsActivity;
 import com.miletec.juhuishops.activity.personal.password.BackPasswordTelActivity;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.component.CircleView;
 import com.miletec.juhuishops.model.BDBankInfoItemModel;
 
@@ -42,7 +41,6 @@ import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,8 +66,7 @@ public class IncomeJobsTest {
 		assertEquals("4860.50", Ui.text(income, R.id.my_income_nowithdrawal_money));
 		assertEquals("8000.00", Ui.text(income, R.id.my_income_yeswithdrawal_money));
 
-		Ui.tap(income, R.id.my_income_yeswithdrawal_layout);
-		final YesWithdrawalMoneyActivity history = Ui.next(income, YesWithdrawalMoneyActivity.class);
+		final YesWithdrawalMoneyActivity history = Ui.open(income, R.id.my_income_yeswithdrawal_layout, YesWithdrawalMoneyActivity.class);
 		final ListView list = (ListView) history.findViewById(R.id.yes_withdrawal_listview);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -87,8 +84,7 @@ public class IncomeJobsTest {
 	@Test
 	public void anIncomeEntryOpensItsOrderWithTheLogistics() throws Exception {
 		MyIncomeActivity income = openIncome("zhangsan", "123456");
-		Ui.tap(income, R.id.my_income_water_lay);
-		IncomeWaterActivity flow = Ui.next(income, IncomeWaterActivity.class);
+		IncomeWaterActivity flow = Ui.open(income, R.id.my_income_water_lay, IncomeWaterActivity.class);
 		final ListView list = (ListView) flow.findViewById(R.id.income_weater_list);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -125,16 +121,13 @@ public class IncomeJobsTest {
 	@Test
 	public void withdrawingToABoundCardLowersTheWithdrawableAmount() throws Exception {
 		MyIncomeActivity income = openIncome("zhangsan", "123456");
-		Ui.tap(income, R.id.my_income_nowithdrawal_layout);
-		NoWithdrawalMoneyActivity available = Ui.next(income, NoWithdrawalMoneyActivity.class);
-		Ui.tap(available, R.id.no_withdrawal_money_btn);
-		TixianMoneyActivity amount = Ui.next(available, TixianMoneyActivity.class);
+		NoWithdrawalMoneyActivity available = Ui.open(income, R.id.my_income_nowithdrawal_layout, NoWithdrawalMoneyActivity.class);
+		TixianMoneyActivity amount = Ui.open(available, R.id.no_withdrawal_money_btn, TixianMoneyActivity.class);
 		Ui.type(amount, R.id.tixian_money_text, "5000");
 		Ui.tap(amount, R.id.tixian_money_btnok66);
 		assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
 		Ui.type(amount, R.id.tixian_money_text, "100");
-		Ui.tap(amount, R.id.tixian_money_btnok66);
-		BindingBankActivity cards = Ui.next(amount, BindingBankActivity.class);
+		BindingBankActivity cards = Ui.open(amount, R.id.tixian_money_btnok66, BindingBankActivity.class);
 		waitForCards(cards, "6222021001122337", "6227003300456785");
 		clickRow((ListView) cards.findViewById(R.id.binding_bank_list), 0);
 		TiXianMoneyPasswordActivity password = Ui.next(cards, TiXianMoneyPasswordActivity.class);
@@ -157,11 +150,9 @@ public class IncomeJobsTest {
 	@Test
 	public void bindingTheFirstCardSetsThePayPassword() throws Exception {
 		MyIncomeActivity income = openIncome("lisi", "654321");
-		Ui.tap(income, R.id.my_income_bindBank_lay);
-		BindingBankActivity cards = Ui.next(income, BindingBankActivity.class);
+		BindingBankActivity cards = Ui.open(income, R.id.my_income_bindBank_lay, BindingBankActivity.class);
 		waitForCards(cards);
-		Ui.tap(cards, R.id.binding_bank_addbank);
-		AddBankActivity number = Ui.next(cards, AddBankActivity.class);
+		AddBankActivity number = Ui.open(cards, R.id.binding_bank_addbank, AddBankActivity.class);
 		Ui.type(number, R.id.add_bank_numbers, "62148357");
 		Ui.tap(number, R.id.add_bank_next);
 		assertEquals("您输入的银行卡号位数不对", ShadowToast.getTextOfLatestToast());
@@ -169,8 +160,7 @@ public class IncomeJobsTest {
 		Ui.tap(number, R.id.add_bank_next);
 		assertEquals("您输入的银行卡号不正确", ShadowToast.getTextOfLatestToast());
 		Ui.type(number, R.id.add_bank_numbers, "6214835712345675");
-		Ui.tap(number, R.id.add_bank_next);
-		final AddBankInfoActivity info = Ui.next(number, AddBankInfoActivity.class);
+		final AddBankInfoActivity info = Ui.open(number, R.id.add_bank_next, AddBankInfoActivity.class);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -180,16 +170,14 @@ public class IncomeJobsTest {
 		Ui.type(info, R.id.add_bank_info_bankname, "招商银行杭州分行");
 		Ui.type(info, R.id.add_bank_info_name, "李四");
 		Ui.type(info, R.id.add_bank_info_telphone, "13900139000");
-		Ui.tap(info, R.id.add_bank_info_next);
-		BackPasswordTelActivity newPassword = Ui.next(info, BackPasswordTelActivity.class);
+		BackPasswordTelActivity newPassword = Ui.open(info, R.id.add_bank_info_next, BackPasswordTelActivity.class);
 		Ui.type(newPassword, R.id.pay_set_bankpassword, "8888");
 		Ui.type(newPassword, R.id.confirm_pay_set_bankpassword, "8888");
 		Ui.tap(newPassword, R.id.backpwssword_next_tel);
 		assertEquals("支付密码不能少于6位！", ShadowToast.getTextOfLatestToast());
 		Ui.type(newPassword, R.id.pay_set_bankpassword, "888888");
 		Ui.type(newPassword, R.id.confirm_pay_set_bankpassword, "888888");
-		Ui.tap(newPassword, R.id.backpwssword_next_tel);
-		VerificationCodeTelActivity code = Ui.next(newPassword, VerificationCodeTelActivity.class);
+		VerificationCodeTelActivity code = Ui.open(newPassword, R.id.backpwssword_next_tel, VerificationCodeTelActivity.class);
 
 		BindingBankActivity listed = bindWithCode(code, "13900139000");
 		waitForCards(listed, "6214835712345675");
@@ -201,14 +189,11 @@ public class IncomeJobsTest {
 	@Test
 	public void bindingAnotherCardUsesThePayPasswordAlreadySet() throws Exception {
 		MyIncomeActivity income = openIncome("zhangsan", "123456");
-		Ui.tap(income, R.id.my_income_bindBank_lay);
-		BindingBankActivity cards = Ui.next(income, BindingBankActivity.class);
+		BindingBankActivity cards = Ui.open(income, R.id.my_income_bindBank_lay, BindingBankActivity.class);
 		waitForCards(cards, "6222021001122337", "6227003300456785");
-		Ui.tap(cards, R.id.binding_bank_addbank);
-		AddBankActivity number = Ui.next(cards, AddBankActivity.class);
+		AddBankActivity number = Ui.open(cards, R.id.binding_bank_addbank, AddBankActivity.class);
 		Ui.type(number, R.id.add_bank_numbers, "6228480011223341");
-		Ui.tap(number, R.id.add_bank_next);
-		final AddBankInfoActivity info = Ui.next(number, AddBankInfoActivity.class);
+		final AddBankInfoActivity info = Ui.open(number, R.id.add_bank_next, AddBankInfoActivity.class);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -218,8 +203,7 @@ public class IncomeJobsTest {
 		Ui.type(info, R.id.add_bank_info_bankname, "中国农业银行杭州城西支行");
 		Ui.type(info, R.id.add_bank_info_name, "张三");
 		Ui.type(info, R.id.add_bank_info_telphone, "13800138000");
-		Ui.tap(info, R.id.add_bank_info_next);
-		VerificationCodeTelActivity code = Ui.next(info, VerificationCodeTelActivity.class);
+		VerificationCodeTelActivity code = Ui.open(info, R.id.add_bank_info_next, VerificationCodeTelActivity.class);
 		Ui.type(code, R.id.verification_code_message, "000000");
 		Ui.tap(code, R.id.verification_code_next);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -241,8 +225,7 @@ public class IncomeJobsTest {
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
 		MyIncomeActivity income = openIncome("zhangsan", "123456");
-		Ui.tap(income, R.id.my_income_bindBank_lay);
-		BindingBankActivity cards = Ui.next(income, BindingBankActivity.class);
+		BindingBankActivity cards = Ui.open(income, R.id.my_income_bindBank_lay, BindingBankActivity.class);
 		waitForCards(cards, "6222021001122337", "6227003300456785");
 		clickRow((ListView) cards.findViewById(R.id.binding_bank_list), 1);
 		final BankDetailsActivity card = Ui.next(cards, BankDetailsActivity.class);
@@ -260,8 +243,7 @@ public class IncomeJobsTest {
 		assertTrue(address, address.startsWith("http://api.map.baidu.com/place/search?query=中国建设银行杭州西湖支行"));
 		assertTrue(address, address.contains("region=杭州市"));
 
-		Ui.tap(card, R.id.bank_details_unbundling);
-		UnBundingBankActivity unbind = Ui.next(card, UnBundingBankActivity.class);
+		UnBundingBankActivity unbind = Ui.open(card, R.id.bank_details_unbundling, UnBundingBankActivity.class);
 		Ui.tap(unbind, R.id.unbunding_bank_btnok);
 		assertEquals("支付密码不能为空！", ShadowToast.getTextOfLatestToast());
 		Ui.type(unbind, R.id.unbunding_bank_password, "000000");
@@ -290,13 +272,8 @@ public class IncomeJobsTest {
 	}
 
 	private MyIncomeActivity openIncome(String name, String password) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, name);
-		Ui.type(login, R.id.login_password_edit, password);
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_income);
-		MyIncomeActivity income = Ui.next(main, MyIncomeActivity.class);
+		MainActivity main = Ui.logIn(name, password);
+		MyIncomeActivity income = Ui.open(main, R.id.text_main_income, MyIncomeActivity.class);
 		waitForFigures(income);
 		return income;
 	}

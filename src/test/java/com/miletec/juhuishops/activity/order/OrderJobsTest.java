@@ -30,7 +30,6 @@ import com.miletec.juhuishops.MainActivity;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.OrderAdminModel;
 
 import java.time.Duration;
@@ -155,8 +154,7 @@ public class OrderJobsTest {
 	public void shippingToAPickUpStoreNeedsAStore() throws Exception {
 		OrderSendActivity send = sendScreen(openPending(openOrders(), 1));
 		((RadioButton) send.findViewById(R.id.send_agree_radio)).setChecked(true);
-		Ui.tap(send, R.id.order_send_btn_confirm);
-		final SinceLiftActivity since = Ui.next(send, SinceLiftActivity.class);
+		final SinceLiftActivity since = Ui.open(send, R.id.order_send_btn_confirm, SinceLiftActivity.class);
 		final ListView stores = (ListView) since.findViewById(R.id.since_liftitem_listview);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -180,8 +178,7 @@ public class OrderJobsTest {
 		OrderAdminActivity admin = openOrders();
 		OrderSendActivity send = sendScreen(openPending(admin, 2));
 		((RadioButton) send.findViewById(R.id.send_agree_radio_wuliu)).setChecked(true);
-		Ui.tap(send, R.id.order_send_btn_confirm);
-		XuZeWuLiuActivity couriers = Ui.next(send, XuZeWuLiuActivity.class);
+		XuZeWuLiuActivity couriers = Ui.open(send, R.id.order_send_btn_confirm, XuZeWuLiuActivity.class);
 		final RadioGroup group = (RadioGroup) couriers.findViewById(R.id.wuliu_send_radiogroup);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -192,8 +189,7 @@ public class OrderJobsTest {
 		RadioButton second = (RadioButton) group.getChildAt(1);
 		assertEquals("圆通速递", second.getText().toString());
 		second.setChecked(true);
-		Ui.tap(couriers, R.id.wuliu_info_next);
-		AddDingDanActivity number = Ui.next(couriers, AddDingDanActivity.class);
+		AddDingDanActivity number = Ui.open(couriers, R.id.wuliu_info_next, AddDingDanActivity.class);
 		assertEquals("12", number.getIntent().getStringExtra("wuliutypes"));
 
 		Ui.tap(number, R.id.dingdan_info_next);
@@ -259,16 +255,13 @@ public class OrderJobsTest {
 		Ui.tap(answer, R.id.order_refund_btn_confirm);
 		assertEquals("请选择退货处理！", ShadowToast.getTextOfLatestToast());
 		((RadioButton) answer.findViewById(R.id.refund_agree_radio)).setChecked(true);
-		Ui.tap(answer, R.id.order_refund_btn_confirm);
-		AnyReturnsActivity refund = Ui.next(answer, AnyReturnsActivity.class);
+		AnyReturnsActivity refund = Ui.open(answer, R.id.order_refund_btn_confirm, AnyReturnsActivity.class);
 		assertEquals("¥59.80", Ui.text(refund, R.id.any_returns_manoy_top));
-		Ui.tap(refund, R.id.any_returns_btnretrs);
-		DisposeTuiActivity done = Ui.next(refund, DisposeTuiActivity.class);
+		DisposeTuiActivity done = Ui.open(refund, R.id.any_returns_btnretrs, DisposeTuiActivity.class);
 		assertEquals("JH20261201008", Ui.text(done, R.id.dispose_tui_numbers));
 		assertEquals("¥59.80", Ui.text(done, R.id.dispose_tui_moneys));
 
-		Ui.tap(done, R.id.dispose_tui_btnok);
-		OrderAdminActivity again = Ui.next(done, OrderAdminActivity.class);
+		OrderAdminActivity again = Ui.open(done, R.id.dispose_tui_btnok, OrderAdminActivity.class);
 		Ui.tap(again, R.id.order_refund);
 		waitForRows(again, "JH20261201009");
 		Ui.tap(again, R.id.order_close);
@@ -276,13 +269,8 @@ public class OrderJobsTest {
 	}
 
 	private OrderAdminActivity openOrders() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_order);
-		return Ui.next(main, OrderAdminActivity.class);
+		MainActivity main = Ui.logIn("zhangsan", "123456");
+		return Ui.open(main, R.id.text_main_order, OrderAdminActivity.class);
 	}
 
 	/** Opens the row of 待处理 and waits for the details. */

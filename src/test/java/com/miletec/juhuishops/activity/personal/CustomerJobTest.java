@@ -13,14 +13,12 @@ import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
 import com.miletec.juhuishops.activity.order.OrderDetailsActivity;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 15: browse the customers, one customer's card and orders, and one of those orders. */
@@ -31,15 +29,9 @@ public class CustomerJobTest {
 
 	@Test
 	public void aCustomersCardListsTheirOrdersAndOpensOne() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_individual);
-		PersonalSettingsActivity settings = Ui.next(main, PersonalSettingsActivity.class);
-		Ui.tap(settings, R.id.customer_info);
-		PersonalCustomerActivity customers = Ui.next(settings, PersonalCustomerActivity.class);
+		MainActivity main = Ui.logIn("zhangsan", "123456");
+		PersonalSettingsActivity settings = Ui.open(main, R.id.text_main_individual, PersonalSettingsActivity.class);
+		PersonalCustomerActivity customers = Ui.open(settings, R.id.customer_info, PersonalCustomerActivity.class);
 		final ListView list = (ListView) customers.findViewById(R.id.personal_customer_list);
 		waitForRows(list, 3);
 		assertEquals("刘强", rowText(list, 1, R.id.personal_customer_list_name));

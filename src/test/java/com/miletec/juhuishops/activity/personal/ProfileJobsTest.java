@@ -19,7 +19,6 @@ import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
 import com.miletec.juhuishops.activity.shop.ShopNameActivity;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -28,7 +27,6 @@ import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -43,19 +41,13 @@ public class ProfileJobsTest {
 	private MainActivity main;
 
 	private PersonalInfoActivity profile(String name, String password) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, name);
-		Ui.type(login, R.id.login_password_edit, password);
-		Ui.tap(login, R.id.login_login_btn);
-		Ui.waitForToast("登录成功");
-		main = Ui.next(login, MainActivity.class);
+		main = Ui.logIn(name, password);
 		return reopen();
 	}
 
 	/** Opens the profile from home (the avatar) and waits for the server's record. */
 	private PersonalInfoActivity reopen() throws Exception {
-		Ui.tap(main, R.id.main_persion_img);
-		final PersonalInfoActivity info = Ui.next(main, PersonalInfoActivity.class);
+		final PersonalInfoActivity info = Ui.open(main, R.id.main_persion_img, PersonalInfoActivity.class);
 		waitForText(info, R.id.personal_info_duty_text, "店");
 		return info;
 	}
@@ -130,8 +122,7 @@ public class ProfileJobsTest {
 	@Test
 	public void fillInTheIdCardOnceAndEditTheAddress() throws Exception {
 		PersonalInfoActivity info = profile("zhangsan", "123456");
-		Ui.tap(info, R.id.personal_header_idcard_lay);
-		UpdateIdCardActivity idCard = Ui.next(info, UpdateIdCardActivity.class);
+		UpdateIdCardActivity idCard = Ui.open(info, R.id.personal_header_idcard_lay, UpdateIdCardActivity.class);
 		Ui.tap(idCard, R.id.idCard_name_btnsave);
 		assertEquals("您输入的身份证号不能为空！", ShadowToast.getTextOfLatestToast());
 		Ui.type(idCard, R.id.idCard_name_editinfo, "33010619850615431");
@@ -146,8 +137,7 @@ public class ProfileJobsTest {
 		Ui.tap(info, R.id.personal_header_idcard_lay);
 		assertEquals("身份证不可修改", ShadowToast.getTextOfLatestToast());
 
-		Ui.tap(info, R.id.personal_header_address_lay);
-		UpdatePersonalAddressActivity address = Ui.next(info, UpdatePersonalAddressActivity.class);
+		UpdatePersonalAddressActivity address = Ui.open(info, R.id.personal_header_address_lay, UpdatePersonalAddressActivity.class);
 		assertEquals("杭州市西湖区文三路100号", Ui.text(address, R.id.personal_address_editinfo));
 		Ui.type(address, R.id.personal_address_editinfo, "");
 		Ui.tap(address, R.id.personal_address_btnsave);
@@ -161,8 +151,7 @@ public class ProfileJobsTest {
 	@Test
 	public void changeTheBoundPhoneBySmsCodes() throws Exception {
 		PersonalInfoActivity info = profile("zhangsan", "123456");
-		Ui.tap(info, R.id.personal_header_tel_lay);
-		TelDinVerficationActivity unbind = Ui.next(info, TelDinVerficationActivity.class);
+		TelDinVerficationActivity unbind = Ui.open(info, R.id.personal_header_tel_lay, TelDinVerficationActivity.class);
 		Ui.tap(unbind, R.id.file_verification_code_btnsend2);
 		Ui.waitForToast("发送成功，请查收短信验证码");
 		String code = smsCode("13800138000");
@@ -170,14 +159,12 @@ public class ProfileJobsTest {
 		Ui.tap(unbind, R.id.file_verification_code_next2);
 		assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
 		Ui.type(unbind, R.id.file_verification_code_message2, code);
-		Ui.tap(unbind, R.id.file_verification_code_next2);
-		UpdateTelPhoneActivity phone = Ui.next(unbind, UpdateTelPhoneActivity.class);
+		UpdateTelPhoneActivity phone = Ui.open(unbind, R.id.file_verification_code_next2, UpdateTelPhoneActivity.class);
 		Ui.type(phone, R.id.update_tel_numbers, "1370000111");
 		Ui.tap(phone, R.id.update_tel_btnsave);
 		assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
 		Ui.type(phone, R.id.update_tel_numbers, "13700001111");
-		Ui.tap(phone, R.id.update_tel_btnsave);
-		TelDinVerficationActivity bind = Ui.next(phone, TelDinVerficationActivity.class);
+		TelDinVerficationActivity bind = Ui.open(phone, R.id.update_tel_btnsave, TelDinVerficationActivity.class);
 		ShadowToast.reset();
 		Ui.tap(bind, R.id.file_verification_code_btnsend2);
 		Ui.waitForToast("发送成功，请查收短信验证码");
@@ -191,8 +178,7 @@ public class ProfileJobsTest {
 	@Test
 	public void setRealNameDutyAndStoreName() throws Exception {
 		PersonalInfoActivity info = profile("wangwu", "111111");
-		Ui.tap(info, R.id.personal_header_name_lay);
-		ShopNameActivity name = Ui.next(info, ShopNameActivity.class);
+		ShopNameActivity name = Ui.open(info, R.id.personal_header_name_lay, ShopNameActivity.class);
 		Ui.tap(name, R.id.shop_name_btnsave);
 		assertEquals("输入的信息不能为空！", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.log().contains("update_personalinfo_username_url"));
@@ -209,8 +195,7 @@ public class ProfileJobsTest {
 		Ui.waitForToast("修改成功");
 		assertEquals("店长", Ui.text(info, R.id.personal_info_duty_text));
 
-		Ui.tap(info, R.id.personal_header_store_lay);
-		ShopNameActivity store = Ui.next(info, ShopNameActivity.class);
+		ShopNameActivity store = Ui.open(info, R.id.personal_header_store_lay, ShopNameActivity.class);
 		assertEquals("聚惠西湖店", Ui.text(store, R.id.shop_name_editinfo));
 		Ui.type(store, R.id.shop_name_editinfo, "聚惠西湖旗舰店");
 		ShadowToast.reset();

@@ -11,7 +11,6 @@ import com.miletec.juhuishops.MainActivity;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.ShopSaleMothModel;
 
 import java.io.File;
@@ -26,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 40: the week and month sales, the month's chart and the daily list of the logged-in merchant. */
@@ -37,13 +35,8 @@ public class SalesJobTest {
 
 	@Test
 	public void salesChartAndDailyListAreTheLoggedInMerchants() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "lisi");
-		Ui.type(login, R.id.login_password_edit, "654321");
-		Ui.tap(login, R.id.login_login_btn);
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_sale);
-		final SaleAdminActivity sales = Ui.next(main, SaleAdminActivity.class);
+		MainActivity main = Ui.logIn("lisi", "654321");
+		final SaleAdminActivity sales = Ui.open(main, R.id.text_main_sale, SaleAdminActivity.class);
 		final RelativeLayout chartBox = (RelativeLayout) sales.findViewById(R.id.order_sales_zhexian);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -83,8 +76,7 @@ public class SalesJobTest {
 		assertEquals("￥182.12", Ui.text(sales, R.id.order_sales_price));
 		assertEquals("6420.80", Ui.text(sales, R.id.order_sales_money));
 
-		Ui.tap(sales, R.id.my_sale_admin_relayput);
-		SaleMonthActivity month = Ui.next(sales, SaleMonthActivity.class);
+		SaleMonthActivity month = Ui.open(sales, R.id.my_sale_admin_relayput, SaleMonthActivity.class);
 		final ListView list = (ListView) month.findViewById(R.id.sale_month_list);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override

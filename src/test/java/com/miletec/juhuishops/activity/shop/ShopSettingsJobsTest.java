@@ -21,7 +21,6 @@ import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
 import com.miletec.juhuishops.activity.personal.PersonalSettingsActivity;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -50,20 +48,13 @@ public class ShopSettingsJobsTest {
 
 	@Before
 	public void openTheShop() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		Ui.waitForToast("登录成功");
-		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_individual);
-		settings = Ui.next(main, PersonalSettingsActivity.class);
+		MainActivity main = Ui.logIn("zhangsan", "123456");
+		settings = Ui.open(main, R.id.text_main_individual, PersonalSettingsActivity.class);
 		shop = reopen();
 	}
 
 	private ShopInfoActivity reopen() throws Exception {
-		Ui.tap(settings, R.id.shop_info);
-		ShopInfoActivity info = Ui.next(settings, ShopInfoActivity.class);
+		ShopInfoActivity info = Ui.open(settings, R.id.shop_info, ShopInfoActivity.class);
 		waitForText(info, R.id.shop_info_name_text, "聚惠西湖店");
 		return info;
 	}
@@ -129,8 +120,7 @@ public class ShopSettingsJobsTest {
 
 	@Test
 	public void renameTheShop() throws Exception {
-		Ui.tap(shop, R.id.shop_info_shopname_relay);
-		ShopNameActivity name = Ui.next(shop, ShopNameActivity.class);
+		ShopNameActivity name = Ui.open(shop, R.id.shop_info_shopname_relay, ShopNameActivity.class);
 		assertEquals("聚惠西湖店", Ui.text(name, R.id.shop_name_editinfo));
 		Ui.type(name, R.id.shop_name_editinfo, "聚惠文三路店");
 		Ui.tap(name, R.id.shop_name_btnsave);
@@ -142,8 +132,7 @@ public class ShopSettingsJobsTest {
 
 	@Test
 	public void editTheShopAddressAndUrl() throws Exception {
-		Ui.tap(shop, R.id.shop_info_address_go);
-		ShopAddressActivity address = Ui.next(shop, ShopAddressActivity.class);
+		ShopAddressActivity address = Ui.open(shop, R.id.shop_info_address_go, ShopAddressActivity.class);
 		assertEquals("文三路100号", Ui.text(address, R.id.shop_address_shopurl));
 		Ui.type(address, R.id.shop_address_shopurl, "");
 		Ui.tap(address, R.id.shop_address_btnsave);
@@ -153,8 +142,7 @@ public class ShopSettingsJobsTest {
 		returnResult(shop, address);
 		waitForText(shop, R.id.shop_info_address_text, "文三路200号");
 
-		Ui.tap(shop, R.id.shop_info_url_btn_relay);
-		ShopAddressActivity url = Ui.next(shop, ShopAddressActivity.class);
+		ShopAddressActivity url = Ui.open(shop, R.id.shop_info_url_btn_relay, ShopAddressActivity.class);
 		assertEquals("店铺网址", Ui.text(url, R.id.shop_topinfo));
 		Ui.type(url, R.id.shop_address_shopurl, "www.shop2.example.com");
 		Ui.tap(url, R.id.shop_address_btnsave);
@@ -169,8 +157,7 @@ public class ShopSettingsJobsTest {
 
 	@Test
 	public void readTheShopAnnouncements() throws Exception {
-		Ui.tap(shop, R.id.shop_info_announcement_relay);
-		final ShopAnnouncementActivity notices = Ui.next(shop, ShopAnnouncementActivity.class);
+		final ShopAnnouncementActivity notices = Ui.open(shop, R.id.shop_info_announcement_relay, ShopAnnouncementActivity.class);
 		final ListView list = (ListView) notices.findViewById(R.id.shop_announcement_list);
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override

@@ -48,8 +48,7 @@ public class StockJobsTest {
 
 	/** Main[盘点]: the transfers tab is shown first. */
 	private static LossTransferAllActivity openStock(MainActivity main) throws Exception {
-		Ui.tap(main, R.id.text_main_audit);
-		LossTransferAllActivity stock = Ui.next(main, LossTransferAllActivity.class);
+		LossTransferAllActivity stock = Ui.open(main, R.id.text_main_audit, LossTransferAllActivity.class);
 		waitForLoad();
 		return stock;
 	}

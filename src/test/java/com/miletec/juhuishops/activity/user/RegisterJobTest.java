@@ -47,8 +47,7 @@ public class RegisterJobTest {
 	@Test
 	public void registerWaitsForApprovalAndFillsTheLoginForm() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.tap(login, R.id.login_registered);
-		RegisterActivity register = Ui.next(login, RegisterActivity.class);
+		RegisterActivity register = Ui.open(login, R.id.login_registered, RegisterActivity.class);
 		fill(register, "13700137000", "330106198506154311");
 		Ui.tap(register, R.id.register_code_btn);
 		Ui.waitForToast("发送成功，请查收短信验证码");

@@ -57,11 +57,9 @@ public class PasswordJobsTest {
 
 	private FileInVerificationCodeActivity forgot(String name) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.tap(login, R.id.login_forget_view);
-		BackPasswordActivity back = Ui.next(login, BackPasswordActivity.class);
+		BackPasswordActivity back = Ui.open(login, R.id.login_forget_view, BackPasswordActivity.class);
 		Ui.type(back, R.id.backpassword_bankname, name);
-		Ui.tap(back, R.id.backpwssword_next);
-		return Ui.next(back, FileInVerificationCodeActivity.class);
+		return Ui.open(back, R.id.backpwssword_next, FileInVerificationCodeActivity.class);
 	}
 
 	@Test
@@ -71,8 +69,7 @@ public class PasswordJobsTest {
 		Ui.tap(verify, R.id.file_verification_code_btnsend);
 		Ui.waitForToast("发送成功，请查收短信验证码");
 		Ui.type(verify, R.id.file_verification_code_message, logged("sms code (\\d+) for 13800138000 type 2"));
-		Ui.tap(verify, R.id.file_verification_code_next);
-		SetPasswordActivity set = Ui.next(verify, SetPasswordActivity.class);
+		SetPasswordActivity set = Ui.open(verify, R.id.file_verification_code_next, SetPasswordActivity.class);
 		Ui.type(set, R.id.new_backpassword_bankname, "new888");
 		Ui.type(set, R.id.new_confirmpassword_bankname, "new888");
 		Ui.tap(set, R.id.new_backpwssword_ok);
@@ -89,8 +86,7 @@ public class PasswordJobsTest {
 	@Test
 	public void unknownNameOrNoPhoneOrWrongCodeOrDifferentPasswordsStop() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.tap(login, R.id.login_forget_view);
-		BackPasswordActivity back = Ui.next(login, BackPasswordActivity.class);
+		BackPasswordActivity back = Ui.open(login, R.id.login_forget_view, BackPasswordActivity.class);
 		Ui.tap(back, R.id.backpwssword_next);
 		assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
 		Ui.type(back, R.id.backpassword_bankname, "nobody");
@@ -116,8 +112,7 @@ public class PasswordJobsTest {
 		Ui.tap(verify, R.id.file_verification_code_next);
 		assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
 		Ui.type(verify, R.id.file_verification_code_message, code);
-		Ui.tap(verify, R.id.file_verification_code_next);
-		SetPasswordActivity set = Ui.next(verify, SetPasswordActivity.class);
+		SetPasswordActivity set = Ui.open(verify, R.id.file_verification_code_next, SetPasswordActivity.class);
 		Ui.type(set, R.id.new_backpassword_bankname, "new888");
 		Ui.type(set, R.id.new_confirmpassword_bankname, "new889");
 		Ui.tap(set, R.id.new_backpwssword_ok);
@@ -130,10 +125,8 @@ public class PasswordJobsTest {
 		LoginActivity login = tryLogIn("zhangsan", "123456");
 		Ui.waitForToast("登录成功");
 		MainActivity main = Ui.next(login, MainActivity.class);
-		Ui.tap(main, R.id.text_main_individual);
-		PersonalSettingsActivity settings = Ui.next(main, PersonalSettingsActivity.class);
-		Ui.tap(settings, R.id.change_password);
-		final ChangePasswordActivity change = Ui.next(settings, ChangePasswordActivity.class);
+		PersonalSettingsActivity settings = Ui.open(main, R.id.text_main_individual, PersonalSettingsActivity.class);
+		final ChangePasswordActivity change = Ui.open(settings, R.id.change_password, ChangePasswordActivity.class);
 		final String captcha = "captcha (\\d+) for key " + MyApplication.getDeviceID();
 		Ui.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -155,8 +148,7 @@ public class PasswordJobsTest {
 		Ui.tap(change, R.id.change_password_btnsave);
 		Ui.waitForToast("验证码错误");
 		Ui.type(change, R.id.verification_change_password, logged(captcha));
-		Ui.tap(change, R.id.change_password_btnsave);
-		ChangePasswordOkActivity ok = Ui.next(change, ChangePasswordOkActivity.class);
+		ChangePasswordOkActivity ok = Ui.open(change, R.id.change_password_btnsave, ChangePasswordOkActivity.class);
 		assertEquals("重新登录", ((TextView) ok.findViewById(R.id.change_password_btnlogin)).getText().toString());
 
 		tryLogIn("zhangsan", "123456");
