@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,25 +42,27 @@ import java.util.List;
 /**
  * 新建商品：名称、商品图片、详情图片（相册选图后逐张上传）、分类和频道，完成后提交新商品。
  * ShopAdminActivity 以请求码 1 打开它；成功时回 1，让其重新加载“最近添加”。
+ * 编辑商品（ShopUpdateActivity）继承它，换掉布局与表格（setUpViews）、分类来源（loadClasses、readClasses）和提交（send）。
  */
 public class ShopAddActivity extends Activity {
 
 	private static final int IMAGE_MAIN_CODE = 1;
 	private static final int IMAGE_DETAIL_CODE = 2;
-	private Context mContext;
-	private CustomProgressDialog progress;
-	private EditText shopadd_eidt_title;// 商品名称
-	private TextView shop_add_classtv;// 所选分类
-	private GridView noScrollgridview, shopdetail_noScrollgridview;
-	private ShopUpGridAdapter mainAdapter, detailAdapter;
+	protected Context mContext;
+	protected CustomProgressDialog progress;
+	protected EditText shopadd_eidt_title;// 商品名称
+	protected TextView shop_add_classtv;// 所选分类
+	/** 商品图片、详情图片的表格与适配器，由 setUpViews 给出 */
+	protected GridView noScrollgridview, shopdetail_noScrollgridview;
+	protected BaseAdapter mainAdapter, detailAdapter;
 	/** 商品图片、详情图片：显示用的完整地址与提交用的相对路径，两两对应 */
-	private List<ChannelItem> mainShow = new ArrayList<ChannelItem>(), mainPaths = new ArrayList<ChannelItem>();
-	private List<ChannelItem> detailShow = new ArrayList<ChannelItem>(), detailPaths = new ArrayList<ChannelItem>();
+	protected List<ChannelItem> mainShow = new ArrayList<ChannelItem>(), mainPaths = new ArrayList<ChannelItem>();
+	protected List<ChannelItem> detailShow = new ArrayList<ChannelItem>(), detailPaths = new ArrayList<ChannelItem>();
 	/** 正在上传的图片属于哪个表格 */
 	private int uploadTarget;
 	private List<ShopClassModel> classList, channelList;
-	private String goodsClass = "";
-	private String channelId = "";
+	protected String goodsClass = "";
+	protected String channelId = "";
 	/** 频道对话框打开时的频道，取消时恢复 */
 	private String oldChannelId;
 	private HashMap<Integer, Integer> channelMap = new HashMap<Integer, Integer>();
@@ -69,22 +72,27 @@ public class ShopAddActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.acitivity_shopadd);
 		mContext = this;
+		setUpViews();
 		shopadd_eidt_title = (EditText) findViewById(R.id.shopadd_eidt_title);
 		shop_add_classtv = (TextView) findViewById(R.id.shop_add_classtv);
-		noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
 		shopdetail_noScrollgridview = (GridView) findViewById(R.id.shopdetail_noScrollgridview);
-		// 只作显示：不开删除键，表格也不能拖动，所以适配器不会回调 ShopUpdateActivity
-		mainAdapter = new ShopUpGridAdapter(mContext, mainShow, mainPaths);
-		detailAdapter = new ShopUpGridAdapter(mContext, detailShow, detailPaths);
 		noScrollgridview.setAdapter(mainAdapter);
 		shopdetail_noScrollgridview.setAdapter(detailAdapter);
 		noScrollgridview.setOnItemClickListener(addPictureClick);
 		shopdetail_noScrollgridview.setOnItemClickListener(addPictureClick);
 		findViewById(R.id.shopadd_back).setOnClickListener(myOnClick);
-		findViewById(R.id.shopadd_finishs_main).setOnClickListener(myOnClick);
 		findViewById(R.id.shopadd_type_relative).setOnClickListener(myOnClick);
+	}
+
+	/** 布局、商品图片表格、两个适配器，以及完成键和频道栏 */
+	protected void setUpViews() {
+		setContentView(R.layout.acitivity_shopadd);
+		noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
+		// 只作显示：不开删除键，表格也不能拖动，所以适配器不会回调 ShopUpdateActivity
+		mainAdapter = new ShopUpGridAdapter(mContext, mainShow, mainPaths);
+		detailAdapter = new ShopUpGridAdapter(mContext, detailShow, detailPaths);
+		findViewById(R.id.shopadd_finishs_main).setOnClickListener(myOnClick);
 		findViewById(R.id.shopadd_channal_linelayout).setOnClickListener(myOnClick);
 	}
 
@@ -95,7 +103,7 @@ public class ShopAddActivity extends Activity {
 		channelId = id;
 	}
 
-	private View.OnClickListener myOnClick = new View.OnClickListener() {
+	protected View.OnClickListener myOnClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
@@ -103,11 +111,12 @@ public class ShopAddActivity extends Activity {
 				finish();
 				break;
 			case R.id.shopadd_finishs_main:
+			case R.id.shopadd_finishs:// 编辑页的保存
 				submit();
 				break;
 			case R.id.shopadd_type_relative:// 分类
 				if (classList == null) {
-					new ShopClassTask(classUiChange, new ShopInfoApi(mContext), 1).execute(MyApplication.user.User_id);
+					loadClasses();
 				} else {
 					showClassPop();
 				}
@@ -142,7 +151,8 @@ public class ShopAddActivity extends Activity {
 		}
 	};
 
-	private void submit() {
+	/** 查过名称和分类后交给 send */
+	protected void submit() {
 		String name = shopadd_eidt_title.getText().toString().trim();
 		if (AppUtil.isEmpty(name)) {
 			AppUtil.showShortMessage(mContext, "请输入商品名称！");
@@ -152,12 +162,17 @@ public class ShopAddActivity extends Activity {
 			AppUtil.showShortMessage(mContext, "请选择商品分类！");
 			return;
 		}
+		send(name);
+	}
+
+	/** 提交新商品 */
+	protected void send(String name) {
 		new AddNewShopsTask(addUiChange, new ShopInfoApi(mContext)).execute(MyApplication.user.shop_id, name,
 				joinPaths(mainPaths), goodsClass, joinPaths(detailPaths));
 	}
 
 	/** 相对路径以逗号相连 */
-	private static String joinPaths(List<ChannelItem> paths) {
+	protected static String joinPaths(List<ChannelItem> paths) {
 		StringBuilder sb = new StringBuilder();
 		for (ChannelItem item : paths) {
 			if (sb.length() > 0) {
@@ -166,6 +181,17 @@ public class ShopAddActivity extends Activity {
 			sb.append(item.getName());
 		}
 		return sb.toString();
+	}
+
+	/** 取分类列表，回到 classUiChange */
+	protected void loadClasses() {
+		new ShopClassTask(classUiChange, new ShopInfoApi(mContext), 1).execute(MyApplication.user.User_id);
+	}
+
+	/** classUiChange 拿到的结果即分类列表 */
+	@SuppressWarnings("unchecked")
+	protected List<ShopClassModel> readClasses(Object result) {
+		return (List<ShopClassModel>) result;
 	}
 
 	/** 分类列表，点一项即选定 */
@@ -268,21 +294,20 @@ public class ShopAddActivity extends Activity {
 	};
 
 	/** 分类列表 */
-	private BaseTask.UiChange classUiChange = new BaseTask.UiChange() {
+	protected BaseTask.UiChange classUiChange = new BaseTask.UiChange() {
 
 		@Override
 		public void preUiChange() {
 			progress = AppUtil.showProgress(mContext);
 		}
 
-		@SuppressWarnings("unchecked")
 		@Override
 		public void lateUiChange(Object result) {
 			if (progress != null) {
 				progress.dismiss();
 			}
 			if (result != null) {
-				classList = (List<ShopClassModel>) result;
+				classList = readClasses(result);
 				showClassPop();
 			}
 		}
