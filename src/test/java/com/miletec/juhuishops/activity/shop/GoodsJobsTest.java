@@ -28,7 +28,6 @@ import com.miletec.juhuishops.MainActivity;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.StandInServer;
 import com.miletec.juhuishops.Ui;
-import com.miletec.juhuishops.activity.user.LoginActivity;
 import com.miletec.juhuishops.model.GjShopsInfoCountsModel;
 import com.miletec.juhuishops.model.ShopInfoModel;
 
@@ -61,22 +60,12 @@ public class GoodsJobsTest {
 	@Rule
 	public StandInServer server = new StandInServer();
 
-	public static MainActivity logIn() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Ui.type(login, R.id.login_username, "zhangsan");
-		Ui.type(login, R.id.login_password_edit, "123456");
-		Ui.tap(login, R.id.login_login_btn);
-		Ui.waitForToast("登录成功");
-		return Ui.next(login, MainActivity.class);
-	}
-
 	public static ShopAdminActivity openGoods() throws Exception {
-		return openGoods(logIn());
+		return openGoods(Ui.logIn("zhangsan", "123456"));
 	}
 
 	static ShopAdminActivity openGoods(MainActivity main) throws Exception {
-		Ui.tap(main, R.id.text_main_shop);
-		ShopAdminActivity admin = Ui.next(main, ShopAdminActivity.class);
+		ShopAdminActivity admin = Ui.open(main, R.id.text_main_shop, ShopAdminActivity.class);
 		waitForList(admin, "农夫山泉", "海南香蕉", "红富士苹果", "鲜榨橙汁");
 		return admin;
 	}
@@ -392,7 +381,7 @@ public class GoodsJobsTest {
 
 	@Test
 	public void job22EditAnItem() throws Exception {
-		logIn();
+		Ui.logIn("zhangsan", "123456");
 		// nothing in the app starts the editing screen; it opens by its intent (goodsId)
 		ShopUpdateActivity editor = openEditor("苹果");
 		assertEquals("红富士苹果", Ui.text(editor, R.id.shopadd_eidt_title));

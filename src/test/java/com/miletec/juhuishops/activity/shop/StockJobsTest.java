@@ -85,7 +85,7 @@ public class StockJobsTest {
 
 	@Test
 	public void job25ApplyForATransferToAnotherShop() throws Exception {
-		MainActivity main = GoodsJobsTest.logIn();
+		MainActivity main = Ui.logIn("zhangsan", "123456");
 		ShopAdminActivity admin = GoodsJobsTest.openGoods(main);
 		GoodsJobsTest.row(admin, "农夫山泉").findViewById(R.id.shop_list_btn_allot_edit).performClick();
 		ApplyAllotActivity apply = Ui.next(admin, ApplyAllotActivity.class);
@@ -112,7 +112,7 @@ public class StockJobsTest {
 
 	@Test
 	public void job26ReportALossWithAPhoto() throws Exception {
-		MainActivity main = GoodsJobsTest.logIn();
+		MainActivity main = Ui.logIn("zhangsan", "123456");
 		ShopAdminActivity admin = GoodsJobsTest.openGoods(main);
 		GoodsJobsTest.row(admin, "红富士苹果").findViewById(R.id.shop_list_btn_loss_edit).performClick();
 		ApplyLossActivity apply = Ui.next(admin, ApplyLossActivity.class);
@@ -152,7 +152,7 @@ public class StockJobsTest {
 
 	@Test
 	public void job27TrackOutboundAndInboundTransfersAndOpenOne() throws Exception {
-		LossTransferAllActivity stock = openStock(GoodsJobsTest.logIn());
+		LossTransferAllActivity stock = openStock(Ui.logIn("zhangsan", "123456"));
 		waitForColumn(stock, R.id.allot_pending_list, R.id.loss_item_name, "农夫山泉", "抽纸");
 		Ui.tap(stock, R.id.allot_tabbar_audit);// 调入
 		waitForColumn(stock, R.id.allot_audit_list, R.id.shop_list_name, "青岛啤酒", "砂糖橘", "卷纸");
@@ -181,7 +181,7 @@ public class StockJobsTest {
 
 	@Test
 	public void job28ApproveOrRejectAnInboundTransfer() throws Exception {
-		LossTransferAllActivity stock = openStock(GoodsJobsTest.logIn());
+		LossTransferAllActivity stock = openStock(Ui.logIn("zhangsan", "123456"));
 		Ui.tap(stock, R.id.allot_tabbar_audit);
 		waitForColumn(stock, R.id.allot_audit_list, R.id.shop_list_name, "青岛啤酒", "砂糖橘", "卷纸");
 
@@ -209,7 +209,7 @@ public class StockJobsTest {
 
 	@Test
 	public void job29TrackLossReportsAndOpenOneWithItsPhotos() throws Exception {
-		LossTransferAllActivity stock = openStock(GoodsJobsTest.logIn());
+		LossTransferAllActivity stock = openStock(Ui.logIn("zhangsan", "123456"));
 		Ui.tap(stock, R.id.loss_tabbar_audit);// 报损单
 		waitForColumn(stock, R.id.loss_pending_list, R.id.loss_item_name, "红富士苹果", "海南香蕉");
 		assertEquals(Arrays.asList("待审核", "审核通过"), column(stock, R.id.loss_pending_list, R.id.loss_item_status));
