@@ -13,14 +13,6 @@ public class GeoPoint {
 		this.latitudeE6 = latitudeE6;
 	}
 
-	public int getLongitudeE6() {
-		return longitudeE6;
-	}
-
-	public int getLatitudeE6() {
-		return latitudeE6;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof GeoPoint && ((GeoPoint) o).longitudeE6 == longitudeE6

@@ -16,8 +16,4 @@ public class GuideStateController {
 	public void switchState(int state) {
 		this.state = state;
 	}
-
-	public int getState() {
-		return state;
-	}
 }
