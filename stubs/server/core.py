@@ -107,11 +107,38 @@ def solid_png(name, size=48):
     """A small one-colour PNG, its colour taken from the name."""
     crc = zlib.crc32(name.encode())
     rgb = bytes([(crc >> 16) & 0xFF, (crc >> 8) & 0xFF, crc & 0xFF])
-    row = b"\x00" + rgb * size
-    raw = zlib.compress(row * size)
+    return png(size, size, [rgb * size] * size)
+
+
+# 3x5 pixel digits, one string of 15 bits per digit, read row by row
+DIGITS = ["111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
+          "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"]
+
+
+def digits_png(text, width, height, size):
+    """The digits of text drawn dark on a light ground, each font pixel a square of about size/5."""
+    cell = max(size // 5, 1)
+    columns = 4 * len(text) - 1
+    left, top = max((width - columns * cell) // 2, 0), max((height - 5 * cell) // 2, 0)
+    rows = []
+    for y in range(height):
+        line = bytearray(b"\xf0\xf0\xe0" * width)
+        fy = (y - top) // cell
+        for x in range(width):
+            fx = (x - left) // cell
+            if y >= top and x >= left and fy < 5 and fx < columns and fx % 4 < 3 \
+                    and DIGITS[int(text[fx // 4])][fy * 3 + fx % 4] == "1":
+                line[3 * x:3 * x + 3] = b"\x20\x30\x80"
+        rows.append(bytes(line))
+    return png(width, height, rows)
+
+
+def png(width, height, rows):
+    """An RGB PNG of the rows (3 bytes a pixel)."""
+    raw = zlib.compress(b"".join(b"\x00" + r for r in rows))
 
     def chunk(kind, body):
         return struct.pack(">I", len(body)) + kind + body + struct.pack(">I", zlib.crc32(kind + body))
 
-    header = struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0)
+    header = struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0)
     return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", raw) + chunk(b"IEND", b"")

@@ -167,7 +167,7 @@ def details(state, form):
     return {
         "id": goods["id"], "name": goods["goods_name"], "img": state.url(goods["imgs"][0] if goods["imgs"] else ""),
         "sell_price": goods["sell_price"], "sale": goods["sale"], "favorite": goods["favorite"],
-        "content": goods["content"], "Eval_num": str(len(comments)), "Eval_avg": "%.1f" % average,
+        "content": goods["content"], "Eval_num": str(len(comments)), "Eval_avg": "%.1f" % average if comments else "0",
         "market_price": goods["market_price"], "imgarray": [{"path": state.url(i)} for i in goods["imgs"]],
         "specific": goods["specs"],
         "Eval": [dict(c, head_ico=state.url(c["head_ico"])) for c in comments],

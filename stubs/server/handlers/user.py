@@ -2,7 +2,8 @@
 (UserApi, MyIncomeApi.getSMSInfo, PersonalInfoApi.UpdatePassword)."""
 import random
 
-from core import Fail, required, solid_png
+from core import Fail, required, digits_png
+from handlers.goods import alarm
 
 
 def login(state, form):
@@ -15,13 +16,14 @@ def login(state, form):
     if user["status"] != "1":
         raise Fail(204, "账号正在审核中")
     user["device_id"] = form.get("deviceId", "")
+    lamps = [alarm(state, g) for g in state["goods"] if g["shop_id"] == user["shop_id"] and g["state"] != "10"]
     return [{
         "user_id": user["user_id"],
         "user_name": user["user_name"],
         "shop_id": user["shop_id"],
         "head_img": state.url(user["head_img"]),
-        "store_alarm": user["store_alarm"],
-        "date_alarm": user["date_alarm"],
+        "store_alarm": "1" if any(lamp in ("1", "3") for lamp in lamps) else "0",
+        "date_alarm": "1" if any(lamp in ("2", "3") for lamp in lamps) else "0",
     }], "登录成功"
 
 
@@ -55,7 +57,7 @@ def register(state, form):
         "user_id": state.new_id(), "user_name": name, "password": password, "status": "0",
         "real_name": form.get("realName", ""), "mobile": mobile, "idcard": idcard, "address": address,
         "role_id": "7", "role_name": "店长", "shop_id": "", "head_img": "",
-        "store_alarm": "0", "date_alarm": "0", "last_ip": "", "last_time": ""})
+        "last_ip": "", "last_time": ""})
     return {}, "注册成功"
 
 
@@ -82,7 +84,8 @@ def captcha(state, query):
     code = "".join(random.choice("0123456789") for _ in range(int(query.get("num") or 4)))
     state.data.setdefault("captchas", {})[key] = code
     state.log("captcha %s for key %s" % (code, key))
-    return "image/png", solid_png("captcha" + code, int(query.get("height") or 48))
+    return "image/png", digits_png(code, int(query.get("width") or 96), int(query.get("height") or 48),
+                                   int(query.get("size") or 30))
 
 
 def update_password(state, form):

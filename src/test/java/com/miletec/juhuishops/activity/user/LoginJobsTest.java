@@ -57,7 +57,7 @@ public class LoginJobsTest {
 		assertEquals("15", MyApplication.user.User_id);
 		Dialog alarm = ShadowDialog.getLatestDialog();
 		TextView text = (TextView) alarm.findViewById(R.id.callpolice_dialog_text);
-		assertEquals("您有商品库存不足", text.getText().toString());
+		assertEquals("您有商品库存不足或接近保质期", text.getText().toString());
 		AnimationDrawable lamp = (AnimationDrawable) alarm.findViewById(R.id.main_shops_deng).getBackground();
 		assertTrue(lamp.isRunning());
 	}
