@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -16,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.miletec.common.util.AppUtil;
 import com.miletec.juhuishops.R;
 import com.miletec.juhuishops.api.ShopInfoApi;
@@ -23,12 +27,13 @@ import com.miletec.juhuishops.brokenlines.CustomProgressDialog;
 import com.miletec.juhuishops.cache.MyApplication;
 import com.miletec.juhuishops.task.ApplyLossTask;
 import com.miletec.juhuishops.photo.util.Bimp;
+import com.miletec.juhuishops.photo.util.PublicWay;
 import com.miletec.juhuishops.task.BaseTask;
 import com.miletec.juhuishops.task.ShopUploadImgOneTask;
 
 
 /**
- * 申请报损单：报一件商品的损耗数量、原因和一张相册照片（先上传照片，再提交报损）。
+ * 申请报损单：报一件商品的损耗数量、原因和至多 PublicWay.num 张相册照片（逐张上传照片，再提交报损）。
  */
 public class ApplyLossActivity extends Activity implements View.OnClickListener {
 
@@ -49,7 +54,8 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 	private int storeNums;
 	private int num = 1;
 	private String reason;
-	private Bitmap photo;
+	private List<Bitmap> photos = new ArrayList<Bitmap>();
+	private List<String> uploaded = new ArrayList<String>();// 已上传照片的存储路径
 	private PhotoAdapter adapter;
 
 	@Override
@@ -117,16 +123,21 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 				AppUtil.showShortMessage(mContext, "请填写报损原因！");
 				return;
 			}
-			if (photo != null) {
-				// 先上传照片，拿到存储路径后再提交报损
-				new ShopUploadImgOneTask(uploadUiChange, new ShopInfoApi(mContext))
-						.execute(Bimp.toBase64(photo));
-			} else {
-				submitLoss("");
-			}
+			uploaded.clear();
+			uploadNext();
 			break;
 		default:
 			break;
+		}
+	}
+
+	/** 逐张上传照片，全部拿到存储路径后再提交报损 */
+	private void uploadNext() {
+		if (uploaded.size() < photos.size()) {
+			new ShopUploadImgOneTask(uploadUiChange, new ShopInfoApi(mContext))
+					.execute(Bimp.toBase64(photos.get(uploaded.size())));
+		} else {
+			submitLoss(TextUtils.join(",", uploaded));
 		}
 	}
 
@@ -141,8 +152,9 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 		if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			Bitmap bitmap = Bimp.decodePicked(getContentResolver(), data.getData());
 			if (bitmap != null) {
-				photo = bitmap;
+				photos.add(bitmap);
 				adapter.notifyDataSetChanged();
+				applyloss_relative_img.setVisibility(photos.size() < PublicWay.num ? View.VISIBLE : View.GONE);
 			} else {
 				AppUtil.showShortMessage(mContext, "图片读取失败！");
 			}
@@ -163,10 +175,11 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 			if (progress != null) {
 				progress.dismiss();
 			}
-			// result: {complete_path, img_path}; the stored img_path goes with the report.
+			// result: {complete_path, img_path}; the stored img_paths go with the report.
 			String[] paths = (String[]) result;
 			if (paths != null && AppUtil.isNotEmpty(paths[1])) {
-				submitLoss(paths[1]);
+				uploaded.add(paths[1]);
+				uploadNext();
 			} else if (paths != null) {
 				AppUtil.showShortMessage(mContext, "图片上传失败!");
 			}
@@ -196,17 +209,17 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 		}
 	};
 
-	/** 已选照片（至多一张） */
+	/** 已选照片（至多 PublicWay.num 张） */
 	class PhotoAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return photo == null ? 0 : 1;
+			return photos.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return photo;
+			return photos.get(position);
 		}
 
 		@Override
@@ -223,7 +236,7 @@ public class ApplyLossActivity extends Activity implements View.OnClickListener 
 				image.setLayoutParams(new GridView.LayoutParams(size, size));
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
-			image.setImageBitmap(photo);
+			image.setImageBitmap(photos.get(position));
 			return image;
 		}
 	}

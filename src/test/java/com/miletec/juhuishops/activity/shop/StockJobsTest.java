@@ -111,7 +111,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void job26ReportALossWithAPhoto() throws Exception {
+	public void job26ReportALossWithTwoPhotos() throws Exception {
 		MainActivity main = Ui.logIn("zhangsan", "123456");
 		ShopAdminActivity admin = GoodsJobsTest.openGoods(main);
 		GoodsJobsTest.row(admin, "红富士苹果").findViewById(R.id.shop_list_btn_loss_edit).performClick();
@@ -122,12 +122,14 @@ public class StockJobsTest {
 
 		Ui.tap(apply, R.id.applyloss_relative_img);
 		GoodsJobsTest.pickPhoto(apply);
-		assertEquals(1, ((GridView) apply.findViewById(R.id.applyloss_grid)).getAdapter().getCount());
+		Ui.tap(apply, R.id.applyloss_relative_img);
+		GoodsJobsTest.pickPhoto(apply);
+		assertEquals(2, ((GridView) apply.findViewById(R.id.applyloss_grid)).getAdapter().getCount());
 		Ui.tap(apply, R.id.applyloss_addnum);
 		Ui.type(apply, R.id.applyloss_reason_edit, "冻坏");
 		Ui.tap(apply, R.id.applyloss_submit_btn);
 		Ui.waitForToast("提交成功,审核中!");
-		assertTrue(server.log().contains("goods_uploadimg"));
+		assertEquals(2, server.log().split("goods_uploadimg").length - 1);
 
 		LossTransferAllActivity stock = openStock(main);
 		Ui.tap(stock, R.id.loss_tabbar_audit);// 报损单
@@ -138,7 +140,7 @@ public class StockJobsTest {
 		waitForText(detail, R.id.lossdetail_reason, "冻坏");
 		assertEquals("2", Ui.text(detail, R.id.lossdetail_num_tv));
 		assertEquals("未审核", Ui.text(detail, R.id.lossdetail_result));
-		assertEquals(1, ((GridView) detail.findViewById(R.id.loss_detail_grid)).getAdapter().getCount());
+		assertEquals(2, ((GridView) detail.findViewById(R.id.loss_detail_grid)).getAdapter().getCount());
 	}
 
 	private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
