@@ -1423,6 +1423,7 @@ public final class R {
         public static final int shop_qucik_rdbtn = 2131493691;
         public static final int shop_topinfo = 2131493576;
         public static final int shop_update_item_delete = 2131493255;
+        public static final int shop_update_item_delete_text = 2131493763;
         public static final int shop_update_item_top = 2131493254;
         public static final int shop_upload_twodimensional_photo = 2131493653;
         public static final int shop_upload_twodimensional_takepholayout = 2131493649;

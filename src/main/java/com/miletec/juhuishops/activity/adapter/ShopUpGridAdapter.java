@@ -166,6 +166,7 @@ public class ShopUpGridAdapter extends DragSortAdapter {
 				
 			 if(isShowDelete){
 				 shop_update_item_delete.setVisibility(View.VISIBLE);
+				 view.findViewById(R.id.shop_update_item_delete_text).setVisibility(View.VISIBLE);
 			 }else{
 				 shop_update_item_delete.setVisibility(View.GONE);
 			 }

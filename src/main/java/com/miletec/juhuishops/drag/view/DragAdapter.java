@@ -163,6 +163,7 @@ public class DragAdapter extends DragSortAdapter {
 				}
 				if (isShowDelete) {
 					shop_update_item_delete.setVisibility(View.VISIBLE);
+					view.findViewById(R.id.shop_update_item_delete_text).setVisibility(View.VISIBLE);
 				} else {
 					shop_update_item_delete.setVisibility(View.GONE);
 				}

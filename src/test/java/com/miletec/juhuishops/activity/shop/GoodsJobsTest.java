@@ -345,6 +345,7 @@ public class GoodsJobsTest {
 		pictures.performItemClick(null, 0, 0);// the add cell
 		pickPhoto(add);
 		waitForCount(pictures, 2);
+		assertEquals(View.GONE, pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.shop_update_item_delete_text).getVisibility());
 
 		Ui.tap(add, R.id.shopadd_finishs_main);
 		Ui.waitForToast("添加成功！");
@@ -388,6 +389,7 @@ public class GoodsJobsTest {
 		assertEquals("12.80", Ui.text(editor, R.id.shopadd_price));
 		GridView pictures = (GridView) editor.findViewById(R.id.noScrollgridview_update);
 		assertEquals(3, pictures.getAdapter().getCount());
+		assertEquals(View.VISIBLE, pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.shop_update_item_delete_text).getVisibility());
 
 		Ui.type(editor, R.id.shopadd_eidt_title, "");
 		Ui.tap(editor, R.id.shopadd_finishs);
