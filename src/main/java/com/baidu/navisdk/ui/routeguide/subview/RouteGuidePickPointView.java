@@ -83,7 +83,7 @@ public class RouteGuidePickPointView extends BaseSubview implements View.OnClick
     @Override
     protected void onShow() {
         super.onShow();
-        // The observer is registered on every show but removed only in release, not in onHide.
+        // The observer is registered on every show and removed again in onHide and in release.
         BNMapController.getInstance().addObserver(mapObserver);
         if (pickView != null) {
             pickView.setVisibility(View.VISIBLE);
@@ -95,6 +95,7 @@ public class RouteGuidePickPointView extends BaseSubview implements View.OnClick
     @Override
     protected void onHide() {
         super.onHide();
+        BNMapController.getInstance().deleteObserver(mapObserver);
         if (pickView != null) {
             pickView.setVisibility(View.INVISIBLE);
         }
