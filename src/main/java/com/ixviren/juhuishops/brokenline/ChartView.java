@@ -152,8 +152,8 @@ public class ChartView extends View {
 
                     canvas.drawLine(XPoint + 33 + ( i - 1 ) * XScale, YCoord(Data[i-1]), XPoint + 33 + XScale * i, YCoord( Data[i] ), paint3);
 
-                    // The second series is drawn without checking YCoord2 for -999, so a bad value
-                    // draws a segment toward y = -999.
+                    // The second series segment is skipped when either end maps to -999.
+                    if( YCoord2( DataTwo[i-1] ) != -999 && YCoord2( DataTwo[i] ) != -999 )
                     canvas.drawLine(XPoint + 33 + ( i - 1 ) * XScale, YCoord2( DataTwo[i-1] ), XPoint + 33 + XScale * i, YCoord2( DataTwo[i] ), paint4);
                 }
 
