@@ -66,7 +66,9 @@ public class WebViewUtil {
 		webView.getSettings().setDefaultFontSize(19);
 		webView.getSettings().setSupportZoom(true);
 		webView.setBackgroundColor(0); // 关键语句，设置WebView背景色透明能实现透明效果
-		webView.addJavascriptInterface(javaScriptInterface, "Android");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(javaScriptInterface, "Android");
+		}
 		webView.setScrollBarStyle(0);
 		webView.requestFocus();
 		webView.getSettings().setJavaScriptEnabled(true);
