@@ -88,8 +88,7 @@ public class AllotAuditAdapter extends BaseAdapter {
 			}else if(shopsinfo.approve.equals("6")){
 				 holderView.shop_list_status.setText("平台拒绝");			
 			}
-			// The edit button gets a listener only for state "1"; a recycled row that once showed
-			// "1" keeps that old listener.
+			// The edit button gets a listener only for state "1"; other states clear it.
 			if(shopsinfo.approve.equals("1")){
 				holderView.shop_pending_edit.setOnClickListener(new View.OnClickListener() {
 					
@@ -105,6 +104,7 @@ public class AllotAuditAdapter extends BaseAdapter {
 			}else{				
 				// The gray background and "已审核" text are never reset, so a recycled row keeps them
 				// even when the new row is in state "1".
+				holderView.shop_pending_edit.setOnClickListener(null);
 				holderView.shop_pending_edit.setBackgroundResource(R.drawable.allot_loss_btn_gray);
 				holderView.shop_pending_edit.setText("已审核");
 			}
