@@ -71,14 +71,24 @@ public class ChatMessageAdapter extends BaseAdapter {
 		return position;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).from.equals("0") ? 0 : 1;
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View contentView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (contentView == null) {
 			viewHolder = new ViewHolder();
-			// The layout is chosen only when a row view is first inflated, so a recycled view can
-			// show a message of the other kind in the wrong layout.
+			// The layout is chosen only when a row view is first inflated; the item view type
+			// makes recycled views come back only for messages of the same kind.
 			if(getItem(position).from.equals("0")){
 			contentView = LayoutInflater.from(mcontext).inflate(
 					R.layout.system_message_list, null);
