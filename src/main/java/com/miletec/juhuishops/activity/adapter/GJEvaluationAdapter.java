@@ -122,8 +122,7 @@ public class GJEvaluationAdapter extends BaseAdapter {
 		//回复
 		String review_name = getItem(index).review_name;
 		
-		// Without a reply, the reply block keeps whatever visibility and text a recycled view last
-		// had.
+		// Without a reply, the reply block is hidden and the reply button is shown.
 		if(AppUtil.isNotEmpty(getItem(index).recontent)){
 			String recon = getItem(index).recontent.toString();
 			String rename=null;
@@ -146,14 +145,19 @@ public class GJEvaluationAdapter extends BaseAdapter {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); //设置时间显示格式
 				Date curDate = new Date(System.currentTimeMillis()); //获取当前时间
 				
-				// A missing retime leaves the previous row's time in a recycled view.
+				// A missing retime clears the time view.
 				if(AppUtil.isNotEmpty(getItem(index).retime)){
 					String time1 =formatDisplayTime(getItem(index).retime, "yyyy-MM-dd HH:mm:ss");
 					holder.gj_time_iteminfo.setText(time1);
+				} else {
+					holder.gj_time_iteminfo.setText("");
 				}
 				
 				// Once a reply exists, the reply button for this row is hidden.
 				holder.gj_list_reply.setVisibility(View.GONE);
+		} else {
+			holder.gj_add_evalinfo.setVisibility(View.GONE);
+			holder.gj_list_reply.setVisibility(View.VISIBLE);
 		}
 
 		return arg1;
