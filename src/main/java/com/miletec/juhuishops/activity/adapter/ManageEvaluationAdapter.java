@@ -99,8 +99,8 @@ public class ManageEvaluationAdapter extends BaseAdapter{
 		String times=formatDisplayTime(DataTime, "yyyy-MM-dd HH:mm:ss");
 		
 		viewHolder.gj_time.setText(times);
-		// Only rows with a reply change the reply views; rows without one keep whatever a recycled
-		// row last set.
+		// Rows with a reply fill the reply views; rows without one hide the reply block and show the
+		// reply button.
 		if(AppUtil.isNotEmpty( getItem(position).recontent)){
 			
 			String recon=getItem(position).recontent;
@@ -129,12 +129,17 @@ public class ManageEvaluationAdapter extends BaseAdapter{
 			
 			SimpleDateFormat sDateFormat    =   new    SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
 			Date date   =   new   Date(System.currentTimeMillis());
-			// With no reply time, the time view keeps its earlier text.
+			// With no reply time, the time view is cleared.
 			if(AppUtil.isNotEmpty(getItem(position).re_time)){
 				String remyuim=formatDisplayTime(getItem(position).re_time, "yyyy-MM-dd HH:mm:ss");
 				viewHolder.gj_time_iteminfo.setText(remyuim);
+			}else{
+				viewHolder.gj_time_iteminfo.setText("");
 			}
 			viewHolder.gj_list_reply.setVisibility(View.GONE);
+		}else{
+			viewHolder.gj_add_evalinfo.setVisibility(View.GONE);
+			viewHolder.gj_list_reply.setVisibility(View.VISIBLE);
 		}
 		return contentView;
 	}
