@@ -102,10 +102,11 @@ public class OrderAdminListAdapter extends BaseAdapter {
 			holderView = (HolderView) contentView.getTag();
 		}
 		
-		// With no image URL, only the background is set, so a recycled row can still show the
-		// previous order's image over it.
+		// With no image URL, the placeholder background is set and any image left from a
+		// recycled row is cleared.
 		if(AppUtil.isEmpty(getItem(postition).img))
 		{						
+			holderView.order_list_img.setImageDrawable(null);
 			holderView.order_list_img.setBackgroundResource(R.drawable.noshopinfo_img);	
 		}else{
 			holderView.order_list_img.setImageUrl(getItem(postition).img, R.drawable.loading1);
