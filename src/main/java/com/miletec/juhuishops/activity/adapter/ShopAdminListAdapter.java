@@ -2,6 +2,7 @@ package com.miletec.juhuishops.activity.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
@@ -121,6 +122,7 @@ public class ShopAdminListAdapter extends BaseAdapter {
 					.findViewById(R.id.item_right_txt3);
 			holderView.shop_admin_listdeng = (ImageView) contentView
 					.findViewById(R.id.shop_admin_listdeng);
+			holderView.kucunColors = holderView.shop_list_kucun.getTextColors();
 
 			// 申请调拨单
 			holderView.shop_list_btn_allot_edit = (TextView) contentView
@@ -132,11 +134,12 @@ public class ShopAdminListAdapter extends BaseAdapter {
 		} else {
 			holderView = (HolderView) contentView.getTag();
 		}
-		// Rows are recycled and alarm "0" or an unknown alarm sets nothing, so a reused row can
-		// keep the previous row's animation and red stock color.
+		// Rows are recycled, so the lamp and stock color are reset before the alarm sets them.
 		if (acctmus == 18) {
 			holderView.shop_admin_listdeng.setVisibility(View.GONE);
 		} else {
+			holderView.shop_admin_listdeng.setBackgroundResource(0);
+			holderView.shop_list_kucun.setTextColor(holderView.kucunColors);
 			if("0".equals(getItem(postition).alarm)){
 			
 			}else if("1".equals(getItem(postition).alarm)){
@@ -177,6 +180,7 @@ public class ShopAdminListAdapter extends BaseAdapter {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		holderView.item_right.setLayoutParams(lp2);
 		if (AppUtil.isEmpty(getItem(postition).img)) {
+			holderView.img.setImageDrawable(null);
 			holderView.img.setBackgroundResource(R.drawable.noshopinfo_img);
 		} else {
 			holderView.img.setImageUrl(getItem(postition).img,
@@ -293,6 +297,7 @@ public class ShopAdminListAdapter extends BaseAdapter {
 		private TextView shop_list_btn_allot_edit;
 		
 		ImageView shop_admin_listdeng;
+		ColorStateList kucunColors;
 	}
 
 	/**
