@@ -75,6 +75,7 @@ public class ShopTypeChooseAdapter extends BaseAdapter {
 			System.out.println("=========values========" + lis.id);
 			// A row is checked when the map has an entry for its position; the entry's value is
 			// not read.
+			holderView.shop_qucik_rdbtn.setOnCheckedChangeListener(null);
 			holderView.shop_qucik_rdbtn.setChecked(map.get(postition) != null);
 			// Set after setChecked so that restoring a recycled row does not fire the previous
 			// row's listener.
