@@ -204,6 +204,9 @@ public class ShopUpGridAdapter extends DragSortAdapter {
 		try {
 			// Moving the add cell, or moving onto it, throws here and falls through to the catch,
 			// which refreshes the grid and shows a message.
+			if (fromPos >= channelList.size() || toPos >= channelList.size()) {
+				throw new IndexOutOfBoundsException();
+			}
 			ChannelItem data = channelList.remove(fromPos);
 			channelList.add(toPos, data);
 			for (int i = 0; i < channelList.size(); i++) {
