@@ -163,10 +163,9 @@ public class ClassiFicationToActivity extends Activity {
 					finish();
 					break;
 				case R.id.classfilcation_to_btnok:
-					// Only the first two levels must be chosen; the third text may still read
-					// "选择分类", and then classId can be null or left over from an earlier pick, so
-					// the joined "classId" extra may hold "null" or a stale id.
-					if(!"选择分类".equals(classfilcation_to_fenlei_text.getText().toString())&&!"选择分类".equals(classfilcation_to_fenlei_text2.getText().toString())) {
+					// All three levels must be chosen; the third text is reset to "选择分类"
+					// whenever a higher level changes, so classId matches the current third pick.
+					if(!"选择分类".equals(classfilcation_to_fenlei_text.getText().toString())&&!"选择分类".equals(classfilcation_to_fenlei_text2.getText().toString())&&!"选择分类".equals(classfilcation_to_fenlei_text3.getText().toString())) {
 						String oneval=classfilcation_to_fenlei_text.getText().toString();
 						String twoval=classfilcation_to_fenlei_text2.getText().toString();
 						String threedval=classfilcation_to_fenlei_text3.getText().toString();
@@ -390,11 +389,12 @@ public class ClassiFicationToActivity extends Activity {
 				@Override
 				public void lateUiChange(Object result) {
 					if (result != null) {
-						sumsuccess = (List<ClassficationSumModel>)result;
+						List<ClassficationSumModel> sumResult = (List<ClassficationSumModel>)result;
 						// An empty second level shows nothing and keeps the previous adapter, so
 						// the old second-level items and sumsuccess stay in place until another
 						// non-empty reply arrives.
-						if(sumsuccess.size()>0) {
+						if(sumResult.size()>0) {
+							sumsuccess = sumResult;
 							ClassficationSumModel csmo = new ClassficationSumModel();
 							csmo.id = "123";
 							sumsuccess.add(csmo);
@@ -418,11 +418,12 @@ public class ClassiFicationToActivity extends Activity {
 				@Override
 				public void lateUiChange(Object result) {
 					if (result != null) {
-						sumsuccess2 = (List<ClassficationSumModel>)result;
+						List<ClassficationSumModel> sumResult2 = (List<ClassficationSumModel>)result;
 						// Same rule as the second level: the third-level section opens only for a
 						// non-empty reply, and sumsuccess2 keeps its value from the last reply
 						// otherwise.
-						if(sumsuccess2.size()>0) {
+						if(sumResult2.size()>0) {
+							sumsuccess2 = sumResult2;
 							ClassficationSumModel csmo = new ClassficationSumModel();
 							csmo.id = "123";
 							csmo.name = "123";
