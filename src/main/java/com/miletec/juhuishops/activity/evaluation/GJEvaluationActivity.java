@@ -224,14 +224,10 @@ public class GJEvaluationActivity extends Activity {
                             .placeholder(R.drawable.hoursekeep_shopowner)
                             .transform(new GlideCircleTransform(mContext))
                             .into(gj_reply_shopowner_img);
-                    // Float.parseFloat throws on null or non-numeric text. That stops the rest of
-                    // this update, including the score labels below.
-                    gj_clerk_rating.setRating(Float
-                            .parseFloat(success.servers_num));
-                    gj_or_clerk_behavior.setRating(Float
-                            .parseFloat(success.act_num));
-                    gj_or_clerk_Speed.setRating(Float
-                            .parseFloat(success.speed_num));
+                    // Null or non-numeric scores are shown as zero stars.
+                    gj_clerk_rating.setRating(parseScore(success.servers_num));
+                    gj_or_clerk_behavior.setRating(parseScore(success.act_num));
+                    gj_or_clerk_Speed.setRating(parseScore(success.speed_num));
                     text_gj_comment.setText(success.reply_name);
                     // Assumes whole-number scores: "4" is shown as "(4.0分)".
                     gj_reply_service2.setText("(" + success.servers_num
@@ -317,6 +313,17 @@ public class GJEvaluationActivity extends Activity {
     private void showXY(float x, float y) {
         Mx = (int) x;
         My = (int) y;
+    }
+
+    private static float parseScore(String value) {
+        if (value == null) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     /**
