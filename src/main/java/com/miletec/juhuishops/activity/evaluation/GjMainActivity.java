@@ -145,6 +145,9 @@ public class GjMainActivity extends Activity {
                     if (success.size() > 0) {
                         for (int i = 0; i < success.size(); i++) {
                             GjMainModel model = success.get(i);
+                            model.servers_num = scoreOrZero(model.servers_num);
+                            model.act_num = scoreOrZero(model.act_num);
+                            model.speed_num = scoreOrZero(model.speed_num);
                             // "15".equals(...) also handles a null role_id, which goes to the
                             // list. If several entries have "15", the last one fills the header.
                             if ("15".equals(model.role_id)) {
@@ -215,5 +218,9 @@ public class GjMainActivity extends Activity {
             }
         }
     };
+
+    private static String scoreOrZero(String value) {
+        return (value == null || value.trim().length() == 0) ? "0" : value;
+    }
 
 }
