@@ -101,9 +101,10 @@ public class ChatMessageActivity extends Activity {
      */
     private void getMsgInfo() {
         // Each call starts a fresh page-one request; the scroll-up handler pages through pageBean
-        // instead, so the two page counters move independently.
+        // instead, and its counter restarts here.
         bean = new PageBean();
         bean.setCurrent(1);
+        currint = 1;
         if (AppUtil.isNotEmpty(commId)) {
             new GetShMsgTask(uiChange, new MyMessageApi(mContext), bean).execute(commId);
             // booleanfac is cleared when a request is sent and set again by the callbacks, but
@@ -225,14 +226,21 @@ public class ChatMessageActivity extends Activity {
                 // Older items are inserted at the front in their own order, so page 2 items 0..n-1
                 // end up before the existing items at positions 0..n-1.
                 if (msg2.shitemList.size() > 0) {
-                    for (int i = 0; i < msg2.shitemList.size(); i++) {
-                        ShMsgItemModel ite=msg2.shitemList.get(i);
-                        // This assumes msg was already filled by the first load; if the first page
-                        // came back empty or null, msg or chatMsgAdapter is null here.
-                        msg.shitemList.add(i,ite);
+                    if (msg == null) {
+                        msg = msg2;
+                    } else {
+                        for (int i = 0; i < msg2.shitemList.size(); i++) {
+                            ShMsgItemModel ite=msg2.shitemList.get(i);
+                            // If the first page came back empty, the adapter is built below.
+                            msg.shitemList.add(i,ite);
 
+                        }
                     }
-                    chatMsgAdapter.addListInof(mContext, msg);
+                    if (chatMsgAdapter == null) {
+                        setAdapterView(msg);
+                    } else {
+                        chatMsgAdapter.addListInof(mContext, msg);
+                    }
                     booleanfac = true;
                 } else {
                     booleanfac = false;
