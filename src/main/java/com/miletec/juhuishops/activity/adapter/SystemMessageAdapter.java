@@ -18,7 +18,7 @@ public class SystemMessageAdapter extends ChatMessageAdapter {
 		super(conn, asRows(list));
 	}
 
-	private static ShMsgInfo asRows(ShMsgInfo list) {
+	public static ShMsgInfo asRows(ShMsgInfo list) {
 		if (list.shitemList == null) {
 			list.shitemList = new ArrayList<ShMsgItemModel>();
 			for (SystemMsgModel notice : list.systemList) {

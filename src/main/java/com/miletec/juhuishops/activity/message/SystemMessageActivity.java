@@ -113,7 +113,7 @@ public class SystemMessageActivity extends Activity {
                 progress.dismiss();
             }
             if (result != null) {
-                ShMsgInfo msg2 = (ShMsgInfo) result;
+                ShMsgInfo msg2 = SystemMessageAdapter.asRows((ShMsgInfo) result);
                 // An empty page sets booleanflag false but keeps the counter that was already
                 // advanced.
                 if (msg2.shitemList.size() > 0) {
@@ -208,10 +208,12 @@ public class SystemMessageActivity extends Activity {
         public void onTop() {
             currents = currents + 1;
             pageBean.setCurrent(currents);
-            // With no commid extra, scrolling to the top still raises the page counter but sends
-            // nothing.
+            // With no commid extra, older pages are requested by the shop id, like the first load.
             if (AppUtil.isNotEmpty(commId)) {
                 new GetSystemShMsgTask(uiChange2, new MyMessageApi(mContext), pageBean).execute(commId);
+                booleanflag = false;
+            } else {
+                new GetSystemShMsgTask(uiChange2, new MyMessageApi(mContext), pageBean).execute(MyApplication.user.shop_id);
                 booleanflag = false;
             }
         }
