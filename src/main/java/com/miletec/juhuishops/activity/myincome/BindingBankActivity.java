@@ -100,8 +100,8 @@ public class BindingBankActivity extends Activity {
 				if(success !=null){
 					pay_status=success.pay_status;
 					bdinfolist =success.bdlist;
-					// An empty list leaves the previous adapter contents on screen.
-					if(bdinfolist.size()>0){
+					// An empty list clears the previous adapter contents from the screen.
+					if(bdinfolist!=null){
 						setAdapterInfo(bdinfolist);
 					}
 				}
