@@ -29,6 +29,8 @@ import com.miletec.juhuishops.task.GetMyIncomeCountTask;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 通过5个布局实现的，逐个跳转
@@ -215,8 +217,8 @@ public class MyIncomeActivity extends Activity {
 			{
 				String cash_no = my_income_nowithdrawal_money.getText()
 						.toString();
-				DecimalFormat df2 = new DecimalFormat("###.000");
-				if (AppUtil.isNotEmpty(success.cash_no)) {
+				DecimalFormat df2 = new DecimalFormat("###.000", new DecimalFormatSymbols(Locale.US));
+				if (success != null && AppUtil.isNotEmpty(success.cash_no)) {
 					double c2 = Double.parseDouble(success.cash_no);
 					startActivity(new Intent(mContext,
 							NoWithdrawalMoneyActivity.class).putExtra(
@@ -230,7 +232,7 @@ public class MyIncomeActivity extends Activity {
 			}
 				break;
 			case R.id.my_income_yeswithdrawal_layout:// 已提现金额
-				if (AppUtil.isNotEmpty(success.cash_yes)) {
+				if (success != null && AppUtil.isNotEmpty(success.cash_yes)) {
 					String yesmoney =success.cash_yes;
 					startActivity(new Intent(mContext,
 							YesWithdrawalMoneyActivity.class).putExtra(
