@@ -45,6 +45,12 @@ public class TixianMoneyActivity extends Activity {
 			case R.id.tixian_money_btnok66:
 				String editVal = tixian_money_text.getText().toString().trim();
 				if(AppUtil.isNotEmpty(editVal)){
+					try {
+						Integer.parseInt(editVal);
+					} catch (NumberFormatException e) {
+						AppUtil.showLongMessage(mContext, "提现的金额格式不正确");
+						break;
+					}
 					if(Integer.parseInt(editVal)>0){
 						if(Integer.parseInt(editVal)>5000){
 							AppUtil.showLongMessage(mContext, "提现的金额最高不能超过五千");
