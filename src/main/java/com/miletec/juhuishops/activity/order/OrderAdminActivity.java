@@ -53,6 +53,7 @@ public class OrderAdminActivity extends Activity{
 	private int dnum = 1;
 	private int sounum = 1;
 	private int sousuo = 0;
+	private String soukey = "";
 	private PageBean pagebean;
 	private Context mContext;
 	private TextView order_back;	//返回
@@ -376,37 +377,38 @@ public class OrderAdminActivity extends Activity{
 			if(flagnum==1){
 				if(flag==1){	//待处理
 					// Each sub-status keeps its own page counter, so paging one list does not move
-					// another; the counters are never reset when switching tabs.
+					// another; the counters are reset whenever a first page is shown.
 					pagebord1 += 1;
 					pagebean.setCurrent(pagebord1);
-					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,"","1","1");
+					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,soukey,"1","1");
 				}else if(flag==2){	//已签收
 					pagebord2 +=1;
 					pagebean.setCurrent(pagebord2);
-					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,"","1","2");
+					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,soukey,"1","2");
 				}else if(flag==3){	//已发货
 					pagebord3 += 1;
 					pagebean.setCurrent(pagebord3);
-					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,"","1","3");
+					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,soukey,"1","3");
 				}else{	//退换货
 					pagebord4 += 1;
 					pagebean.setCurrent(pagebord4);
-					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,"","1","4");
+					new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,soukey,"1","4");
 				}
 			}else if(flagnum==2){
 				pagebord5 += 1;
 				pagebean.setCurrent(pagebord5);
-				new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,"","2","");
+				new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,soukey,"2","");
 			}else if(flagnum==3){
 				pagebord6 += 1;
 				pagebean.setCurrent(pagebord6);
-				new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,"","3","");
+				new GetOrderAdminTask(MyOrderUiChange3,new OrderInfoApi(mContext),pagebean).execute(Userid,soukey,"3","");
 			}
 		}
 	};
 	
 	/**
-	 * Next-page counters used only by onBottom, one per list; they start at 1 and only grow.
+	 * Next-page counters used only by onBottom, one per list; they go back to 1 whenever a first
+	 * page is shown.
 	 */
 	private int pagebord1 = 1;	//待处理
 	private int pagebord2 = 1;	//已签收
@@ -414,6 +416,10 @@ public class OrderAdminActivity extends Activity{
 	private int pagebord4 = 1;	//退换货
 	private int pagebord5 = 1;
 	private int pagebord6 = 1;
+	
+	private void resetPagebord(){
+		pagebord1 = pagebord2 = pagebord3 = pagebord4 = pagebord5 = pagebord6 = 1;
+	}
 	
 	/**
 	 * Callback for search results: it replaces orderAllList and only touches the list when at
@@ -434,6 +440,9 @@ public class OrderAdminActivity extends Activity{
 				orderAllList = (List<OrderAdminModel>) result;
 				if(orderAllList.size()>0){
 					initAdapter(orderAllList);
+					orderAllList2 = orderAllList;
+					resetPagebord();
+					soukey = order_admin_shopname.getText().toString();
 					// The search box is emptied after a successful search, so the next search
 					// needs new text.
 					order_admin_shopname.setText("");
@@ -456,6 +465,8 @@ public class OrderAdminActivity extends Activity{
 		public void lateUiChange(Object result) {
 			if(progress!=null)
 				progress.dismiss();
+			resetPagebord();
+			soukey = "";
 			try {
 				if(result !=null){
 					orderAllList2 =  (List<OrderAdminModel>) result;
@@ -530,7 +541,7 @@ public class OrderAdminActivity extends Activity{
 				if(orderAllList4.size()>0){
 					for (int i = 0; i < orderAllList4.size(); i++) {
 						// Relies on orderAllList2 having been filled by an earlier
-						// MyOrderUiChange2 result for the same tab.
+						// MyOrderUiChange2 or search result for the same tab.
 						orderAllList2.add(orderAllList4.get(i));
 					}
 					initAdapter(orderAllList2);
