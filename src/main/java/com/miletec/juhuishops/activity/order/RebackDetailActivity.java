@@ -155,6 +155,9 @@ public class RebackDetailActivity extends Activity {
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									if (success == null) {
+										return;
+									}
 									// 跳转退款页面
 									startActivity(new Intent(mContext, OrderRefundActivity.class).putExtra("money", success.re_amount)
 											.putExtra("orderId", success.id).putExtra("orderNos", success.order_no));
