@@ -49,7 +49,7 @@ public class XuZeWuLiuActivity extends Activity {
 		@Override
 		public void lateUiChange(Object result) {
 			delivsuccess = (List<SendDeliveryTypeModel>) result;
-			if (delivsuccess.size() > 0) {
+			if (delivsuccess != null && delivsuccess.size() > 0) {
 				for (int i = 0; i < delivsuccess.size(); i++) {
 					SendDeliveryTypeModel model = delivsuccess.get(i);
 					final Drawable drawable = mContext.getResources().getDrawable(R.drawable.radio_send_selet2);
@@ -117,7 +117,7 @@ public class XuZeWuLiuActivity extends Activity {
 				case R.id.wuliu_info_next :
 					String id = null;
 					// With the stored value 2, the entry at index 1 supplies the name and id.
-					for (int i = 0; i < delivsuccess.size(); i++) {
+					for (int i = 0; delivsuccess != null && i < delivsuccess.size(); i++) {
 						if (i == (wuliutype - 1)) {
 							name = delivsuccess.get(i).name;
 							id = delivsuccess.get(i).id;
