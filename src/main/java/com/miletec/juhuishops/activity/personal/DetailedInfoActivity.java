@@ -56,6 +56,9 @@ public class DetailedInfoActivity extends Activity {
 			if (progress != null) {
 				progress.dismiss();
 			}
+			if (DetailedInfoActivity.this.isFinishing()) {
+				return;
+			}
 			if (result != null) {
 
 				PerCustomerDetailModel success = (PerCustomerDetailModel) result;
