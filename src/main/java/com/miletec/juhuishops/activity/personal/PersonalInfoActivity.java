@@ -299,6 +299,7 @@ public class PersonalInfoActivity extends Activity {
 			// loaded value is empty, and success must already be loaded from the server.
 			case R.id.personal_header_name_lay:// 修改姓名
 				
+				if (success == null) break;
 				if(AppUtil.isEmpty(success.admin_name)){
 					 startActivityForResult(new Intent(mContext, ShopNameActivity.class)
 					    .putExtra("flagname", "personalname"), 1001);
@@ -316,6 +317,7 @@ public class PersonalInfoActivity extends Activity {
 
 			case R.id.personal_header_idcard_lay:// 修改身份证号码
 				
+				if (success == null) break;
 				if(AppUtil.isEmpty(success.idcard)){
 					startActivityForResult(new Intent(mContext, UpdateIdCardActivity.class), 1001);
 				}else{
@@ -329,6 +331,7 @@ public class PersonalInfoActivity extends Activity {
 			// awaited.
 			case R.id.personal_header_tel_lay:// 修改手机号码
 				
+				if (success == null) break;
 				if(AppUtil.isNotEmpty(success.mobile)){
 					startActivityForResult(new Intent(mContext, TelDinVerficationActivity.class)
 					.putExtra("userTel2", success.mobile)
