@@ -93,6 +93,15 @@ private CustomProgressDialog progress;
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progress != null) {
+			progress.dismiss();
+			progress = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		this.idCard_name_back = ((TextView) findViewById(R.id.idCard_name_back));
 		this.idCard_name_btnsave = ((TextView) findViewById(R.id.idCard_name_btnsave));
