@@ -91,4 +91,13 @@ public class UpdatePersonalAddressActivity extends Activity {
 
 		this.personal_address_btnsave.setOnClickListener(this.MyOnClickListener);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progress != null) {
+			progress.dismiss();
+			progress = null;
+		}
+		super.onDestroy();
+	}
 }
