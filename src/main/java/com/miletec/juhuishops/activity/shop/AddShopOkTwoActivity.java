@@ -159,8 +159,7 @@ public class AddShopOkTwoActivity extends Activity {
 			case R.id.add_sjops_oktwo_addlinerayout2: 
 				add_sjops_oktwo_adddongtai2.setVisibility(View.VISIBLE);
 					// A new row is always appended with empty fields. The row's own delete icon
-					// calls removeView, which removes the last row, not necessarily the one
-					// tapped.
+					// removes that row.
 					add_sjops_oktwo_linerayout2.addView(createviewParam("","",""));
 					int a = add_sjops_oktwo_linerayout2.getChildCount();
 					// Listeners are re-attached to every row on each add. Each row's date field
@@ -210,12 +209,11 @@ public class AddShopOkTwoActivity extends Activity {
 			case R.id.add_sjops_oktwo_saveinfo2: //保存信息
 					int count = add_sjops_oktwo_linerayout2.getChildCount();
 					if(count>0){
-						// These three fields hold the EditTexts of the most recently created row
-						// only, because createviewParam overwrites them on each call. They are
-						// null until the first row is added.
-						String shengcandates = shop_add_model.getText().toString();
-						String baozhiqis = shop_add_price.getText().toString();
-						String kucuns = shop_add_amount.getText().toString();
+						// These three values are read from the last row currently in the container.
+						View lastrow = add_sjops_oktwo_linerayout2.getChildAt(count-1);
+						String shengcandates = ((EditText) lastrow.findViewById(R.id.shop_add_model)).getText().toString();
+						String baozhiqis = ((EditText) lastrow.findViewById(R.id.shop_add_price)).getText().toString();
+						String kucuns = ((EditText) lastrow.findViewById(R.id.shop_add_amount)).getText().toString();
 						Log.i("CountInfoMsg", "count::"+count);
 						// With exactly one row, that row's values are already in the single-row
 						// fields, so they are read directly instead of walking the children.
@@ -276,9 +274,10 @@ public class AddShopOkTwoActivity extends Activity {
 			case R.id.add_sjops_oktwo_shangjia2: //商品上架
 					int counts = add_sjops_oktwo_linerayout2.getChildCount();
 					if(counts>0){
-						String shengcandates = shop_add_model.getText().toString();
-						String baozhiqis = shop_add_price.getText().toString();
-						String kucuns = shop_add_amount.getText().toString();
+						View lastrow = add_sjops_oktwo_linerayout2.getChildAt(counts-1);
+						String shengcandates = ((EditText) lastrow.findViewById(R.id.shop_add_model)).getText().toString();
+						String baozhiqis = ((EditText) lastrow.findViewById(R.id.shop_add_price)).getText().toString();
+						String kucuns = ((EditText) lastrow.findViewById(R.id.shop_add_amount)).getText().toString();
 						try {
 							if(Integer.parseInt(kucuns)>Integer.parseInt(chcinfostorage)){
 								AppUtil.showLongMessage(mContext, "新增库存大于总库存！");
@@ -354,9 +353,9 @@ public class AddShopOkTwoActivity extends Activity {
 	 */
 	public View createviewParam(String model, String price, String amount) {
 		add_sjops_oktwo_adddongtai2.setVisibility(View.VISIBLE);
-		View view = LayoutInflater.from(this).inflate(R.layout.shop_add_model, null);
-		// Each new row replaces the activity-level field references, so the save and list handlers
-		// always read the newest row.
+		final View view = LayoutInflater.from(this).inflate(R.layout.shop_add_model, null);
+		// Each new row replaces the activity-level field references; the save and list handlers
+		// read the last row still in the container instead.
 		shop_add_model = (EditText) view.findViewById(R.id.shop_add_model);
 		shop_add_price = (EditText) view.findViewById(R.id.shop_add_price);
 		shop_add_amount = (EditText) view.findViewById(R.id.shop_add_amount);
@@ -364,7 +363,7 @@ public class AddShopOkTwoActivity extends Activity {
 		shopmodel_delete.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				removeView();
+				add_sjops_oktwo_linerayout2.removeView(view);
 				index = 0;
 			}
 		});
