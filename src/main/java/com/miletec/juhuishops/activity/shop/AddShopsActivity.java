@@ -137,6 +137,7 @@ public class AddShopsActivity extends Activity
 		// Each call restarts at page 1; types is the sort key, with "" meaning no sort.
 		pagbean = new PageBean();
 		pagbean.setCurrent(1);
+		nums = 1;
 		new GetGHInfoTask(MyGhuiChange, new ShopInfoApi(mContext), pagbean)
 				.execute(new String[] { MyApplication.user.shop_id, "", "",
 						types });
@@ -210,10 +211,12 @@ public class AddShopsActivity extends Activity
 						if (AppUtil.isNotEmpty(item2.id))
 						{
 							// Picking a second-level category starts its own page-1 list; sctynum
-							// is left unchanged, so scrolling still pages the previous sort or
-							// search.
+							// is set to a value that requests no further pages, so scrolling does
+							// not page the previous sort or search.
 							pagbean = new PageBean();
 							pagbean.setCurrent(1);
+							nums = 1;
+							sctynum = -1;
 							new GetGHInfoTask(MyGhuiChange, new ShopInfoApi(
 									mContext), pagbean).execute(new String[] {
 									"2", item2.id, "", "" });
@@ -249,9 +252,8 @@ public class AddShopsActivity extends Activity
 			if (flag)
 			{
 				pagbean = new PageBean();
-				// nums is never reset when a sort or search starts over at page 1, so after
-				// switching sort the next scroll asks for the page after the last one reached
-				// before.
+				// nums is reset to 1 whenever a sort or search starts over at page 1, so after
+				// switching sort the next scroll asks for page 2 of the new list.
 				nums = nums + 1;
 				pagbean.setCurrent(nums);
 				// sctynum picks which list is being paged: 0 all, 1 sales, 2 price, 3 stock, 4
@@ -397,7 +399,7 @@ public class AddShopsActivity extends Activity
 			if (result != null)
 			{
 				List<GjShopsInfoCountsModel> success22 = (List<GjShopsInfoCountsModel>) result;
-				if (success22.size() > 0)
+				if (success22.size() > 0 && success != null)
 				{
 					add_shops_xiangguan.setText("找到相关商品 "
 							+ (success.size() + success22.size()) + " 个");
@@ -486,6 +488,7 @@ public class AddShopsActivity extends Activity
 					}
 					pagbean = new PageBean();
 					pagbean.setCurrent(1);
+					nums = 1;
 					new GetGHInfoTask(MyGhuiChange, new ShopInfoApi(mContext),
 							pagbean).execute(new String[] { "2", "", editname,
 							"" });
