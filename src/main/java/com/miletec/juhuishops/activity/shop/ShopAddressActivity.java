@@ -109,8 +109,8 @@ public class ShopAddressActivity extends Activity {
 					 if(shopflag.equals("announcement")){//店铺公告
 						 UpdatePersonalInfoTask upTi=new UpdatePersonalInfoTask(UpdateUiChange,
 									new PersonalInfoApi(mContext), "uppshopNotice");
-						 // The task runs asynchronously and finish() follows at once, so the
-						 // result callback may fire after this activity has closed.
+						 // The task runs asynchronously; this activity closes once the result
+						 // callback has run.
 						 upTi.execute(MyApplication.user.User_id,EditVal);
 						 setResult(2005, intent);
 					 }else if(shopflag.equals("shopUrl")){//店铺网址
@@ -134,7 +134,6 @@ public class ShopAddressActivity extends Activity {
 						 // announcement mode returns 2005.
 						 setResult(2006, intent); 
 					 }
-					finish();
 				}else{
 					AppUtil.showLongMessage(mContext, "输入的信息不能为空！");
 				}
@@ -154,7 +153,7 @@ public class ShopAddressActivity extends Activity {
 	 * @param str 判断是否是网页
 	 */
 	public static boolean isHomepage(String str) {
-		String regex = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
+		String regex = "https?://(([a-zA-Z0-9]|-){1,}\\.){1,}[a-zA-Z0-9]{1,}-*";
 		return match(regex, str);
 	}
 
@@ -183,6 +182,7 @@ public class ShopAddressActivity extends Activity {
 					AppUtil.showLongMessage(mContext, "修改成功！");
 				}
 			}
+			finish();
 		}
 	};
 //-----------------------------------店铺信息  修改UI结束--------------------------------

@@ -139,6 +139,7 @@ public class ShopSettingsJobsTest {
 		assertEquals("输入的信息不能为空！", ShadowToast.getTextOfLatestToast());
 		Ui.type(address, R.id.shop_address_shopurl, "文三路200号");
 		Ui.tap(address, R.id.shop_address_btnsave);
+		Ui.waitForToast("修改成功！");
 		returnResult(shop, address);
 		waitForText(shop, R.id.shop_info_address_text, "文三路200号");
 
@@ -150,7 +151,9 @@ public class ShopSettingsJobsTest {
 		assertFalse(url.isFinishing());
 		assertFalse(server.log().contains("update_personalupShopurl"));
 		Ui.type(url, R.id.shop_address_shopurl, "http://xihu.example.com");
+		ShadowToast.reset();
 		Ui.tap(url, R.id.shop_address_btnsave);
+		Ui.waitForToast("修改成功！");
 		returnResult(shop, url);
 		waitForText(shop, R.id.shop_info_url_text, "http://xihu.example.com");
 	}
