@@ -81,14 +81,11 @@ public class ShopAdminActivity extends FragmentActivity{
 			// a page request, and addAdapter sets it again once results arrive, so repeated bottom
 			// events during one fetch start only one request.
 			if(flagbool){				
-				// Only the off-shelf (anum 2, flagnum 18) and the on-sale sorts 12, 11 and 13 page
-				// on scroll. flagnum 17, set by getSell, matches no branch, so the on-sale tab
-				// loads only its first page.
+				// Only the off-shelf (anum 2, flagnum 18), the on-sale tab (flagnum 17) and the
+				// on-sale sorts 12, 11 and 13 page on scroll.
 				if(anum==2 &&  flagnum ==18){//下架
-					// Each list has its own page counter, and only onDestroy resets pagenum and
-					// pagenum2. Switching tabs sets pagebean to 1 but leaves these counters, so
-					// returning to a tab and scrolling resumes from the old counter value, not
-					// from 2.
+					// Each list has its own page counter. The tab method resets it to 1 with
+					// pagebean, so scrolling after a reload continues from page 2.
 					pagenum6++;
 					pagebean.setCurrent(pagenum6);
 					new GetShopInfoTask(addshopUiChange,new  ShopInfoApi(mContext),pagebean).
@@ -111,6 +108,12 @@ public class ShopAdminActivity extends FragmentActivity{
 					pagebean.setCurrent(pagenum4);
 					new GetShopInfoTask(addshopUiChange,new  ShopInfoApi(mContext),pagebean).
 					execute(MyApplication.user.User_id,"","1","3");
+					flagbool = false;
+				}else if(anum==1 && flagnum == 17){//在售
+					pagenum5++;
+					pagebean.setCurrent(pagenum5);
+					new GetShopInfoTask(addshopUiChange,new  ShopInfoApi(mContext),pagebean).
+					execute(MyApplication.user.User_id,"","1","1");
 					flagbool = false;
 				}
 				}
@@ -152,8 +155,8 @@ public class ShopAdminActivity extends FragmentActivity{
 			progress=AppUtil.showProgress(mContext);
 		}
 		// Results never paginate a search: shopUiChange2 installs an adapter over only the
-		// returned list, and shoplist2 is left as it was, so a later onBottom appends to the
-		// unfiltered list.
+		// returned list, and shoplist2 is left as it was, so scroll paging stays off until a
+		// tab reloads.
 		@SuppressWarnings("unchecked")
 		@Override
 		public void lateUiChange(Object result) {
@@ -205,6 +208,7 @@ public class ShopAdminActivity extends FragmentActivity{
 					if (success.size()>0) {
 						addAdapter(success,flagnum);
 						hintKb();
+						flagbool = false;
 					}else{
 						// Unlike the other branches this has no null check. An empty search before
 						// any adapter exists throws and is only printed.
@@ -386,10 +390,9 @@ public class ShopAdminActivity extends FragmentActivity{
 	 */
 	private void chushouz() {
 		flagbool = true;
-		// shopadapter is assumed non-null whenever shoplist2 is, since shopUiChange sets the list
-		// before it builds an adapter. An empty first result breaks this, and notifyDataSetChanged
-		// then throws.
-		if(shoplist2!=null){
+		// shopUiChange sets the list before it builds an adapter, and an empty first result
+		// builds none, so both are checked.
+		if(shoplist2!=null && shopadapter!=null){
 			shoplist2.clear();
 			shop_admin_list.setBackgroundColor(Color.WHITE);
 			shopadapter.notifyDataSetChanged();
@@ -414,7 +417,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		shop_admin_addtime.setTextColor(Color.BLACK);
 		shop_admin_sales_volum.setTextColor(Color.BLACK);
 		shop_admin_surplus_inventory.setTextColor(Color.BLACK);
-		if(shoplist2!=null){
+		if(shoplist2!=null && shopadapter!=null){
 			shoplist2.clear();
 			shop_admin_list.setBackgroundColor(Color.WHITE);
 			shopadapter.notifyDataSetChanged();
@@ -423,6 +426,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		// it together with flagnum.
 		anum = 2;
 		flagnum = 18;
+		pagenum6 = 1;
 		// This reuses pagebean, which onBottom may have replaced. Only the page number is reset
 		// before the first-page request.
 		pagebean.setCurrent(1);
@@ -437,7 +441,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		shop_admin_addtime.setTextColor(Color.BLACK);
 		shop_admin_sales_volum.setTextColor(getResources().getColor(R.color.text_color_green));
 		shop_admin_surplus_inventory.setTextColor(Color.BLACK);
-		if(shoplist2!=null){
+		if(shoplist2!=null && shopadapter!=null){
 			shoplist2.clear();
 			shop_admin_list.setBackgroundColor(Color.WHITE);
 			shopadapter.notifyDataSetChanged();
@@ -445,6 +449,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		// anum is not set here, so this sort only pages and searches as on-sale when anum is
 		// already 1. After the off-shelf tab, anum stays 2.
 		flagnum = 11;
+		pagenum3 = 1;
 		pagebean.setCurrent(1);
 		new GetShopInfoTask(shopUiChange,new  ShopInfoApi(mContext),pagebean).
 		execute(MyApplication.user.User_id,"","1","1");
@@ -454,7 +459,7 @@ public class ShopAdminActivity extends FragmentActivity{
 	 */
 	private void sykcInfo() {
 		flagbool = true;
-		if(shoplist2!=null){
+		if(shoplist2!=null && shopadapter!=null){
 			shoplist2.clear();
 			shop_admin_list.setBackgroundColor(Color.WHITE);
 			shopadapter.notifyDataSetChanged();
@@ -463,6 +468,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		shop_admin_sales_volum.setTextColor(Color.BLACK);
 		shop_admin_surplus_inventory.setTextColor(getResources().getColor(R.color.text_color_green));
 		flagnum = 12;
+		pagenum2 = 1;
 		pagebean.setCurrent(1);
 		new GetShopInfoTask(shopUiChange,new  ShopInfoApi(mContext),pagebean).
 		execute(MyApplication.user.User_id,"","1","2");
@@ -472,7 +478,7 @@ public class ShopAdminActivity extends FragmentActivity{
 	 */
 	public  void addtimeShop() {
 		flagbool = true;
-		if(shoplist2!=null){
+		if(shoplist2!=null && shopadapter!=null){
 			shoplist2.clear();
 			shop_admin_list.setBackgroundColor(Color.WHITE);
 			shopadapter.notifyDataSetChanged();
@@ -481,6 +487,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		shop_admin_sales_volum.setTextColor(Color.BLACK);
 		shop_admin_surplus_inventory.setTextColor(Color.BLACK);
 		flagnum = 13;
+		pagenum4 = 1;
 		pagebean.setCurrent(1);
 		new GetShopInfoTask(shopUiChange,new  ShopInfoApi(mContext),pagebean).
 		execute(MyApplication.user.User_id,"","1","3");
@@ -497,6 +504,7 @@ public class ShopAdminActivity extends FragmentActivity{
 		shop_admin_surplus_inventory.setTextColor(Color.BLACK);
 		anum = 1;
 		flagnum = 17;
+		pagenum5 = 1;
 		pagebean.setCurrent(1);
 		new GetShopInfoTask(shopUiChange,new  ShopInfoApi(mContext),pagebean).
 		execute(MyApplication.user.User_id,"","1","1");
@@ -579,9 +587,8 @@ public class ShopAdminActivity extends FragmentActivity{
 				}
 				pagebean.setCurrent(1);
 				// The search keeps the current tab's status and sort. Any state not matched, such
-				// as the on-sale tab (17) or the classification view, searches all goods with
-				// blank status and sort.
-				if(anum==1 && flagnum==11){
+				// as the classification view, searches all goods with blank status and sort.
+				if(anum==1 && (flagnum==11 || flagnum==17)){
 					new GetShopInfoTask(shopUiChange2,new  ShopInfoApi(mContext),pagebean).
 					execute(MyApplication.user.User_id,shopname,"1","1");
 				}else if(anum==2){
