@@ -203,6 +203,9 @@ public class ShopInfoActivity extends Activity {
                 case R.id.shop_info_announcement_relay://店铺公告
                     // Reads shopinfo.description, so this needs the shop record to have loaded
                     // first.
+                    if (shopinfo == null) {
+                        break;
+                    }
                     startActivityForResult(new Intent(mContext, ShopAnnouncementActivity.class).putExtra("shopflag", "announcement").putExtra("shopannVal", shopinfo.description).putExtra("shopid", shopid), 1004);
                     break;
                 case R.id.shop_info_cover_relay://店铺封面
@@ -228,7 +231,7 @@ public class ShopInfoActivity extends Activity {
                 case R.id.shop_info_cover_img:
                     // Shows the full-size preview only when a cover URL exists; an empty or
                     // missing value leaves the click with no effect.
-                    if (AppUtil.isNotEmpty(shopinfo.cover_img)) {
+                    if (shopinfo != null && AppUtil.isNotEmpty(shopinfo.cover_img)) {
                         popwindowtiem2 = new PopupWindow(refundView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         popwindowtiem2.setFocusable(true);
                         popwindowtiem2.setOutsideTouchable(true);
@@ -255,7 +258,7 @@ public class ShopInfoActivity extends Activity {
                     popuwind.setOnDismissListener(new poponDismissListener());
                     break;
                 case R.id.shop_info_two_dimension_img:
-                    if (AppUtil.isNotEmpty(shopinfo.shop_qr)) {
+                    if (shopinfo != null && AppUtil.isNotEmpty(shopinfo.shop_qr)) {
                         popwindowtiem3 = new PopupWindow(refundView2, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         popwindowtiem3.setFocusable(true);
                         popwindowtiem3.setOutsideTouchable(true);
@@ -424,6 +427,9 @@ public class ShopInfoActivity extends Activity {
             // Reads the bitmap that the cropper put in the "data" extra because return-data was
             // true.
             Bitmap photo = (Bitmap) bundle.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             Bitmap mBitmapRounded = ImageRoundedTransformation.toRoundBitmap(photo);
             BitmapDrawable userhead_drawablle = new BitmapDrawable(getResources(), mBitmapRounded);
             Drawable userhead_drawablle2 = new BitmapDrawable(getResources(), photo);
