@@ -520,7 +520,7 @@ public class ShopInfoApi extends BaseApi {
         }
         List<NameValuePair> param = new ArrayList<>();
         param.add(new BasicNameValuePair("goodsId", goodsId));
-        param.add(new BasicNameValuePair("store","1"));
+        param.add(new BasicNameValuePair("store",mapWhere.get("store")));
         param.add(new BasicNameValuePair("secretKey", Md5Util.md5_encrypt(md5Where + "&key=YOUR_SIGN_KEY")));
 
         JSONObject json = getJsonResponseByPost(systemUrl, param);
@@ -612,11 +612,8 @@ public class ShopInfoApi extends BaseApi {
         JSONObject json = getJsonResponseByPost(systemUrl, param);
 
         if(AppUtil.getJsonIntegerValue(json, "code")!=200){
-            JSONObject object=AppUtil.getJsonObject(json,"data");
-            String returnValue[] = new String[2];
-            returnValue[0] = AppUtil.getJsonStringValue(object,"complete_path");
-            returnValue[1] = AppUtil.getJsonStringValue(object,"img_path");
-            return returnValue;
+            ErrorType et=new ErrorType(AppUtil.getJsonIntegerValue(json, "code"),AppUtil.getJsonStringValue(json,"msg"));
+            throw new MyException(et.getErrorBody(), et.getErrorCode());
 
         }else{
             JSONObject object=AppUtil.getJsonObject(json,"data");
