@@ -127,7 +127,10 @@ public class ChartView extends View {
 						&& YCoord(Data[i]) != -999) {
 					canvas.drawLine(XPoint + (i - 1) * XScale + 10,YCoord(Data[i - 1]), XPoint + 10 + XScale * i,YCoord(Data[i]), paint2);
 					// 画第二条曲线
-					canvas.drawLine(XPoint + (i - 1) * XScale + 10,YCoord(DataTwo[i - 1]), XPoint + 10 + XScale * i,YCoord(DataTwo[i]), paint5);
+					if (YCoord(DataTwo[i - 1]) != -999
+							&& YCoord(DataTwo[i]) != -999) {
+						canvas.drawLine(XPoint + (i - 1) * XScale + 10,YCoord(DataTwo[i - 1]), XPoint + 10 + XScale * i,YCoord(DataTwo[i]), paint5);
+					}
 
 				}
 			} catch (Exception e) {
