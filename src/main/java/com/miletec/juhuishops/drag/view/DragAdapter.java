@@ -197,6 +197,9 @@ public class DragAdapter extends DragSortAdapter {
 		try {
 			// Moves the item in both lists by the same indices so they stay aligned. Dragging the
 			// add slot runs past the list and lands in the catch.
+			if (toPos >= channelList.size()) {
+				throw new IndexOutOfBoundsException();
+			}
 			ChannelItem item = channelList.remove(fromPos);
 			channelList.add(toPos, item);
 			for (int i = 0; i < channelList.size(); i++) {
