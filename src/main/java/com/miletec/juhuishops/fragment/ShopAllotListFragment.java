@@ -23,6 +23,7 @@ import com.miletec.juhuishops.task.BaseTask;
 import com.miletec.juhuishops.task.TransferGoodsListTask;
 import com.ixviren.juhuishops.brokenline.MyListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,15 +46,16 @@ public class ShopAllotListFragment extends Fragment implements View.OnClickListe
 	private BorderScrollView shop_pending_scrollview;
 	//调拨单待入库滚动加载
 	private BorderScrollView shop_audit_scrollview;
-	private List<ShopLossListModel> listloss;
-	private List<ShopLossListModel> listAudit;
+	private List<ShopLossListModel> listloss = new ArrayList<ShopLossListModel>();
+	private List<ShopLossListModel> listAudit = new ArrayList<ShopLossListModel>();
 	private AllotAuditAdapter auditAdapter;
 	private AllotPendingAdapter pendingAdpater;
 	private CustomProgressDialog progress;
 	private PageBean pagebean;
 	private PageBean pagebean2;
 	/**
-	 * Page numbers start at 1. Each one only ever goes up, on a bottom scroll of its list.
+	 * Page numbers start at 1. Each one goes up on a bottom scroll of its list and returns to 1
+	 * when its tab reloads.
 	 */
 	private int pagenum = 1;
 	private int pagenum2 = 1;
@@ -164,8 +166,8 @@ public class ShopAllotListFragment extends Fragment implements View.OnClickListe
 				progress.dismiss();
 			}
 			if (result != null) {
-				// Appends onto listAudit, so the first inbound load must have set listAudit before
-				// this runs.
+				// Appends onto listAudit, which stays an empty list until the first inbound load
+				// sets it.
 				List<ShopLossListModel> listAuditShop = (List<ShopLossListModel>)result;
 				if(listAuditShop.size() >0){
 					for (int i = 0; i < listAuditShop.size(); i++) {
@@ -179,8 +181,8 @@ public class ShopAllotListFragment extends Fragment implements View.OnClickListe
 	
 	//调拨单待出库
 	public void select() {
-		// Asks for page pagenum as it stands. After scrolling, this is the last page requested,
-		// and its result replaces listloss rather than adding to it.
+		// Starts again from page 1, and its result replaces listloss rather than adding to it.
+		pagenum = 1;
 		pagebean = new PageBean();
 		pagebean.setCurrent(pagenum);
 		new TransferGoodsListTask(shopUiChange, new ShopInfoApi(mContext),pagebean).execute(new String[] {MyApplication.user.User_id,"1"});
@@ -269,6 +271,9 @@ public class ShopAllotListFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.shop_back:
+			getActivity().finish();
+			break;
 		case R.id.allot_tabbar_pending:
 			// The tabs share one screen area. Only one scroll view is visible at a time.
 			shop_pending_scrollview.setVisibility(View.VISIBLE);
@@ -280,7 +285,8 @@ public class ShopAllotListFragment extends Fragment implements View.OnClickListe
 			shop_pending_scrollview.setVisibility(View.GONE);
 			shop_audit_scrollview.setVisibility(View.VISIBLE);
 			pagebean2 = new PageBean();
-			// Uses pagenum2 without raising it, so the inbound list reloads at its current page.
+			// The inbound list reloads from page 1.
+			pagenum2 = 1;
 			pagebean2.setCurrent(pagenum2);
 			//已审核的调拨单列表
 			new TransferGoodsListTask(shopAuditUiChange, new ShopInfoApi(mContext),pagebean2).execute(new String[] {MyApplication.user.User_id,"2" });
