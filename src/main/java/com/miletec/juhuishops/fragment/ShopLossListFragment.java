@@ -23,6 +23,7 @@ import com.miletec.juhuishops.task.BaseTask;
 import com.miletec.juhuishops.task.ShopApplyLossTask;
 import com.ixviren.juhuishops.brokenline.MyListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,16 +36,15 @@ public class ShopLossListFragment extends Fragment implements View.OnClickListen
 	private BorderScrollView loss_pending_scrollview,loss_audit_scrollview;
 	private LossShopAdapter lossAdpater;
 	private LossShopAuditAdapter auditAdapter;
-	private List<ShopLossListModel> listloss;
-	private List<ShopLossListModel> listAudit;
+	private List<ShopLossListModel> listloss=new ArrayList<ShopLossListModel>();
+	private List<ShopLossListModel> listAudit=new ArrayList<ShopLossListModel>();
 	private Context mContext;
 	private PageBean pagebean;
 	private PageBean pagebean2;
 	private CustomProgressDialog progress;
 	private TextView shop_back;
 	/**
-	 * Page numbers start at 1 and only ever go up. Switching tabs re-requests the current page
-	 * rather than page 1.
+	 * Page numbers start at 1 and go up as the user scrolls. Each tab reloads from page 1.
 	 */
 	private int pagenum=1;
 	private int pagenum2=1;
@@ -87,6 +87,7 @@ public class ShopLossListFragment extends Fragment implements View.OnClickListen
 	 */
 	public void select(){
 		pagebean=new PageBean();
+		pagenum=1;
 		pagebean.setCurrent(pagenum);
 		// Depends on MyApplication.user being set; a null user throws here.
 		new ShopApplyLossTask(shopUiChange,new ShopInfoApi(mContext),pagebean).execute(new String[]{MyApplication.user.User_id});
@@ -95,6 +96,9 @@ public class ShopLossListFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
+		case R.id.shop_back:
+			getActivity().onBackPressed();
+			break;
 		case R.id.loss_tabbar_pending:
 			loss_pending_scrollview.setVisibility(View.VISIBLE);
 			loss_audit_scrollview.setVisibility(View.GONE);
@@ -106,6 +110,7 @@ public class ShopLossListFragment extends Fragment implements View.OnClickListen
 			// The audit tab is fetched on every tab click, not cached. Results replace listAudit
 			// through shopAuditUiChange.
 			pagebean2=new PageBean();
+			pagenum2=1;
 			pagebean2.setCurrent(pagenum2);
 			new ShopApplyLossTask(shopAuditUiChange,new ShopInfoApi(mContext),pagebean2).execute(new String[]{MyApplication.user.User_id});
 			break;
@@ -208,8 +213,8 @@ public class ShopLossListFragment extends Fragment implements View.OnClickListen
 				List<ShopLossListModel> listlossShop=(List<ShopLossListModel>) result;
 				if(listlossShop.size()>0){
 					for(int i=0;i<listlossShop.size();i++){
-						// listloss must already hold the first page; if no full load has set it,
-						// this line fails.
+						// listloss holds the rows loaded so far; the new page is appended after
+						// them.
 						listloss.add(listlossShop.get(i));
 					}
 					addAdapter(listloss);
@@ -259,8 +264,8 @@ public class ShopLossListFragment extends Fragment implements View.OnClickListen
 		@Override
 		public void onBottom() {
 			pagebean=new PageBean();
-			// The page number is raised before the request and never lowered. An empty or failed
-			// page still advances it, so the next scroll asks for the page after that.
+			// The page number is raised before the request and only reset by a fresh load. An empty
+			// or failed page still advances it, so the next scroll asks for the page after that.
 			pagenum+=1;
 			pagebean.setCurrent(pagenum);
 			new ShopApplyLossTask(addshopUiChange,new ShopInfoApi(mContext),pagebean).execute(new String[]{MyApplication.user.User_id});
