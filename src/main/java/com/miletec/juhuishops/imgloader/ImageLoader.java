@@ -39,6 +39,7 @@ public class ImageLoader {
 	 */
 	public void DisplayImage(final String url, final ImageView imageView, int defaultImage, final boolean isLoadOnlyFromCache) {
 		imageView.setImageResource(defaultImage);
+		pending.remove(imageView);
 		if (url == null || url.length() == 0) {
 			return;
 		}
