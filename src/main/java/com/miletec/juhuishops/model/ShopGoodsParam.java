@@ -4,7 +4,7 @@ package com.miletec.juhuishops.model;
  * @文件：ShopGoodsParam.java
  * @描述：商品的参数
  */
-public class ShopGoodsParam
+public class ShopGoodsParam implements java.io.Serializable
 {
     /**
      * All values stay strings, as the server sends them.
