@@ -346,6 +346,9 @@ public class MainActivity extends Activity {
                 User users = (User) result;
                 MyApplication.user = users;
                 MyApplication.userCache.setUserImg(users.head_img);
+                if (MainActivity.this.isFinishing()) {
+                    return;
+                }
                 // 加载用户头像和名称
                 Glide.with(mContext).load(users.head_img).asBitmap()
                         .placeholder(R.drawable.message_img)

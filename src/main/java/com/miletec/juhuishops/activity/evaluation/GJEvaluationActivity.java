@@ -214,6 +214,9 @@ public class GJEvaluationActivity extends Activity {
             if (progress != null) {
                 progress.dismiss();
             }
+            if (GJEvaluationActivity.this.isFinishing()) {
+                return;
+            }
             if (null != result) {
                 // Replaces the model read by the submit button, so the row indexes checked there
                 // refer to the newest list.

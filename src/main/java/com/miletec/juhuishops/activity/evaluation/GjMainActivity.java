@@ -138,6 +138,9 @@ public class GjMainActivity extends Activity {
             if (progress != null) {
                 progress.dismiss();
             }
+            if (GjMainActivity.this.isFinishing()) {
+                return;
+            }
             if (null != result) {
                 List<GjMainModel> success = (List<GjMainModel>) result;
                 if (null != success) {

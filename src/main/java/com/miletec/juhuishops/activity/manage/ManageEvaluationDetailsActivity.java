@@ -109,6 +109,9 @@ public class ManageEvaluationDetailsActivity extends Activity {
 			if (progress != null) {
 				progress.dismiss();
 			}
+			if (ManageEvaluationDetailsActivity.this.isFinishing()) {
+				return;
+			}
 			if (result != null) {
 				ManagesDetailsModel succes = (ManagesDetailsModel) result;
 				if (succes != null) {
