@@ -49,6 +49,18 @@ public class MessageJobsTest {
 		});
 	}
 
+	/** Scrolls to the bottom once the rows are laid out, then back to the top, where older pages load. */
+	private static void scrollUpFromTheBottom(final ScrollView scroll) throws Exception {
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				scroll.scrollTo(0, 100000);
+				return scroll.getScrollY() > 0;
+			}
+		});
+		scroll.scrollTo(0, 0);
+	}
+
 	private static View open(MessageAdminActivity messages, int position) {
 		ListView list = (ListView) messages.findViewById(R.id.message_list);
 		View row = list.getAdapter().getView(position, null, list);
@@ -96,6 +108,20 @@ public class MessageJobsTest {
 	}
 
 	@Test
+	public void olderSystemMessagesLoadOnScrollingUp() throws Exception {
+		MainActivity main = Ui.logIn("lisi", "654321");
+		MessageAdminActivity messages = Ui.open(main, R.id.text_main_msg, MessageAdminActivity.class);
+		waitForRows((ListView) messages.findViewById(R.id.message_list), 2);
+		open(messages, 1);
+		SystemMessageActivity system = Ui.next(messages, SystemMessageActivity.class);
+		ListView notices = (ListView) system.findViewById(R.id.system_message_list);
+		waitForRows(notices, 10);
+		scrollUpFromTheBottom((ScrollView) system.findViewById(R.id.system_msg_scroll));
+		waitForRows(notices, 12);
+		assertEquals("11月1日经营日报已生成", message(notices, 0).toString());
+	}
+
+	@Test
 	public void chatPagesBackAndSendsAReply() throws Exception {
 		MessageAdminActivity messages = messages();
 		open(messages, 0);
@@ -109,15 +135,8 @@ public class MessageJobsTest {
 		assertEquals(1, last.getSpans(0, last.length(), ImageSpan.class).length);
 
 		// scrolling back to the top loads the earlier messages before the others
-		final ScrollView scroll = (ScrollView) chat.findViewById(R.id.system_orsh_msg_scroll);
-		Ui.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				scroll.scrollTo(0, 100000);
-				return scroll.getScrollY() > 0;
-			}
-		});
-		scroll.scrollTo(0, 0);
+		ScrollView scroll = (ScrollView) chat.findViewById(R.id.system_orsh_msg_scroll);
+		scrollUpFromTheBottom(scroll);
 		waitForRows(list, 13);
 		assertEquals("您好，欢迎入驻聚惠[emoji_1]", message(list, 0).toString());
 
@@ -131,6 +150,9 @@ public class MessageJobsTest {
 			}
 		});
 		assertEquals("", Ui.text(chat, R.id.chat_msg_edit_context));
+		// the reload starts the paging over: the next scroll up brings page 2 again
+		scrollUpFromTheBottom(scroll);
+		waitForRows(list, 14);
 	}
 
 	@Test

@@ -126,6 +126,9 @@ public class IncomeJobsTest {
 		Ui.type(amount, R.id.tixian_money_text, "5000");
 		Ui.tap(amount, R.id.tixian_money_btnok66);
 		assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+		Ui.type(amount, R.id.tixian_money_text, "10000000000");
+		Ui.tap(amount, R.id.tixian_money_btnok66);
+		assertEquals("提现的金额格式不正确", ShadowToast.getTextOfLatestToast());
 		Ui.type(amount, R.id.tixian_money_text, "100");
 		BindingBankActivity cards = Ui.open(amount, R.id.tixian_money_btnok66, BindingBankActivity.class);
 		waitForCards(cards, "6222021001122337", "6227003300456785");

@@ -299,6 +299,11 @@ public class GoodsJobsTest {
 		Ui.type(shelve, R.id.shop_add_model, "2026-12-01");
 		Ui.type(shelve, R.id.shop_add_price, "30");
 		Ui.type(shelve, R.id.shop_add_amount, "50");
+		// a second batch, deleted again with its own key: the first one is listed
+		Ui.tap(shelve, R.id.add_sjops_oktwo_addlinerayout2);
+		LinearLayout batches = (LinearLayout) shelve.findViewById(R.id.add_sjops_oktwo_linerayout2);
+		((TextView) batches.getChildAt(1).findViewById(R.id.shop_add_amount)).setText("9999");
+		batches.getChildAt(1).findViewById(R.id.shopmodel_delete).performClick();
 		Ui.tap(shelve, R.id.add_sjops_oktwo_shangjia2);
 		Ui.waitForToast("操作成功");
 		assertTrue(shelve.isFinishing());
