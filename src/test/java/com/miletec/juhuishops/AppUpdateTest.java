@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1, update check: a higher version on the server is offered and fetched from its address. */
+/** A higher version on the server is offered and fetched from its address. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 	@Rule

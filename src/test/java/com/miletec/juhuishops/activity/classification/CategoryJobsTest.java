@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the category tree of the 分类 tab, and new categories at each of its three levels. */
+/** The category tree of the 分类 tab, and new categories at each of its three levels. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 	@Rule
@@ -78,7 +78,7 @@ public class CategoryJobsTest {
 	}
 
 	@Test
-	public void job23TreeByParentAndNewCategoriesAtEachLevel() throws Exception {
+	public void treeByParentAndNewCategoriesAtEachLevel() throws Exception {
 		ShopAdminActivity admin = GoodsJobsTest.openGoods();
 		ParentAdapter tree = tree(admin);
 		assertEquals(2, tree.getGroupCount());

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: read the staff ratings and one person's reviews, and reply to a review. */
+/** Read the staff ratings and one person's reviews, and reply to a review. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationJobTest {
 	@Rule

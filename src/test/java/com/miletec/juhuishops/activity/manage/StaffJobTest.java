@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: list the staff, switch between the two tabs, search by name and open one person's ratings. */
+/** List the staff, switch between the two tabs, search by name and open one person's ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobTest {
 	@Rule

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43 and 44: the message list and the system messages; the chat with the administrator. */
+/** The message list and the system messages; the chat with the administrator. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 	@Rule

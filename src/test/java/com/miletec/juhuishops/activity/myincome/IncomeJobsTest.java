@@ -49,7 +49,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35-39: income totals and withdrawals, income flow, withdrawing, binding and unbinding a card. */
+/** Income totals and withdrawals, income flow, withdrawing, binding and unbinding a card. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeJobsTest {
 	@Rule

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 30-34: browse and search orders, view one, ship, cancel, handle a return. */
+/** Browse and search orders, view one, ship, cancel, handle a return. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 	@Rule

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: browse the customers, one customer's card and orders, and one of those orders. */
+/** Browse the customers, one customer's card and orders, and one of those orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobTest {
 	@Rule

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-11: view the profile, change the avatar, ID card and address, phone, name, duty and store. */
+/** View the profile, change the avatar, ID card and address, phone, name, duty and store. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 	@Rule

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the week and month sales, the month's chart and the daily list of the logged-in merchant. */
+/** The week and month sales, the month's chart and the daily list of the logged-in merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobTest {
 	@Rule

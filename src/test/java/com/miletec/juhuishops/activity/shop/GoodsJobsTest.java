@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import android.view.WindowManager;
 
-/** Jobs 16-22: the goods list, shelf state, details, stock batches, catalogue, new goods, editing. */
+/** The goods list, shelf state, details, stock batches, catalogue, new goods, editing. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
 	@Rule
@@ -101,7 +101,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void job16BrowseByTabSortAndKeyword() throws Exception {
+	public void browseByTabSortAndKeyword() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		AnimationDrawable lamp = (AnimationDrawable) row(admin, "海南香蕉").findViewById(R.id.shop_admin_listdeng).getBackground();
 		assertTrue(lamp.isRunning());
@@ -121,7 +121,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void job16TheFloatingButtonScrollsTheListToTheTop() throws Exception {
+	public void theFloatingButtonScrollsTheListToTheTop() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		Intent started = shadowOf(admin).getNextStartedService();
 		assertEquals(FloatViewService.class.getName(), started.getComponent().getClassName());
@@ -140,7 +140,7 @@ public class GoodsJobsTest {
 		assertEquals(0, scroll.getScrollY());
 	}
 	@Test
-	public void job17ShelfOffOnAndDeleteFromTheSwipeMenu() throws Exception {
+	public void shelfOffOnAndDeleteFromTheSwipeMenu() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		View onSale = row(admin, "海南香蕉");
 		assertEquals(View.GONE, onSale.findViewById(R.id.item_right_txt).getVisibility());
@@ -161,7 +161,7 @@ public class GoodsJobsTest {
 		waitForList(admin, "农夫山泉", "海南香蕉", "红富士苹果", "鲜榨橙汁");
 	}
 	@Test
-	public void job18DetailsAndAllComments() throws Exception {
+	public void detailsAndAllComments() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		ListView list = (ListView) admin.findViewById(R.id.shop_admin_list);
 		list.performItemClick(null, names(admin).indexOf("红富士苹果"), 0);
@@ -200,7 +200,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void job19StockBatchAlarmLampAndShelf() throws Exception {
+	public void stockBatchAlarmLampAndShelf() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		row(admin, "海南香蕉").findViewById(R.id.shop_list_btninfo_edit).performClick();
 		UpdateShopsInfoActivity editor = Ui.next(admin, UpdateShopsInfoActivity.class);
@@ -257,7 +257,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void job20AddACatalogueItemToTheShop() throws Exception {
+	public void addACatalogueItemToTheShop() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		Ui.tap(admin, R.id.admin_add);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shops_pop_add).performClick();
@@ -328,7 +328,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void job21CreateANewItem() throws Exception {
+	public void createANewItem() throws Exception {
 		ShopAdminActivity admin = openGoods();
 		Ui.tap(admin, R.id.admin_add);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -386,7 +386,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void job22EditAnItem() throws Exception {
+	public void editAnItem() throws Exception {
 		Ui.logIn("zhangsan", "123456");
 		// nothing in the app starts the editing screen; it opens by its intent (goodsId)
 		ShopUpdateActivity editor = openEditor("苹果");

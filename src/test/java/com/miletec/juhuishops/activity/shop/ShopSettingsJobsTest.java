@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 (shop name), 12-14: view the shop, upload its cover and QR image, edit address and URL, read announcements. */
+/** Rename the shop, view it, upload its cover and QR image, edit address and URL, read announcements. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsJobsTest {
 	@Rule

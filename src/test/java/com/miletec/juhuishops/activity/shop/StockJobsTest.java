@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25-29: applying for transfers and loss reports, tracking them, auditing an inbound transfer. */
+/** Applying for transfers and loss reports, tracking them, auditing an inbound transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 	@Rule
@@ -84,7 +84,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void job25ApplyForATransferToAnotherShop() throws Exception {
+	public void applyForATransferToAnotherShop() throws Exception {
 		MainActivity main = Ui.logIn("zhangsan", "123456");
 		ShopAdminActivity admin = GoodsJobsTest.openGoods(main);
 		GoodsJobsTest.row(admin, "农夫山泉").findViewById(R.id.shop_list_btn_allot_edit).performClick();
@@ -111,7 +111,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void job26ReportALossWithTwoPhotos() throws Exception {
+	public void reportALossWithTwoPhotos() throws Exception {
 		MainActivity main = Ui.logIn("zhangsan", "123456");
 		ShopAdminActivity admin = GoodsJobsTest.openGoods(main);
 		GoodsJobsTest.row(admin, "红富士苹果").findViewById(R.id.shop_list_btn_loss_edit).performClick();
@@ -153,7 +153,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void job27TrackOutboundAndInboundTransfersAndOpenOne() throws Exception {
+	public void trackOutboundAndInboundTransfersAndOpenOne() throws Exception {
 		LossTransferAllActivity stock = openStock(Ui.logIn("zhangsan", "123456"));
 		waitForColumn(stock, R.id.allot_pending_list, R.id.loss_item_name, "农夫山泉", "抽纸");
 		Ui.tap(stock, R.id.allot_tabbar_audit);// 调入
@@ -182,7 +182,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void job28ApproveOrRejectAnInboundTransfer() throws Exception {
+	public void approveOrRejectAnInboundTransfer() throws Exception {
 		LossTransferAllActivity stock = openStock(Ui.logIn("zhangsan", "123456"));
 		Ui.tap(stock, R.id.allot_tabbar_audit);
 		waitForColumn(stock, R.id.allot_audit_list, R.id.shop_list_name, "青岛啤酒", "砂糖橘", "卷纸");
@@ -210,7 +210,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void job29TrackLossReportsAndOpenOneWithItsPhotos() throws Exception {
+	public void trackLossReportsAndOpenOneWithItsPhotos() throws Exception {
 		LossTransferAllActivity stock = openStock(Ui.logIn("zhangsan", "123456"));
 		Ui.tap(stock, R.id.loss_tabbar_audit);// 报损单
 		waitForColumn(stock, R.id.loss_pending_list, R.id.loss_item_name, "红富士苹果", "海南香蕉");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: log in, stay logged in, log out. */
+/** Log in, stay logged in, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	@Rule

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register a merchant account. */
+/** Register a merchant account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 	@Rule

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: reset a forgotten password, change the password. */
+/** Reset a forgotten password, change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
 	@Rule
