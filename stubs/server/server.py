@@ -3,8 +3,8 @@
 
 Python 3 standard library only. It listens on 127.0.0.1 at the port of the app's `host_url` setting
 (src/main/res/values/strings_api.xml) and answers each API route `/api/<resource name>` the way the
-app's parsers read it (`{code, msg, data}`; see shared/reference/server-contract.md). Its state lives in
-memory, loaded at start from the seed files in seed/; a change a call makes shows in later reads.
+app's parsers read it (`{code, msg, data}`). Its state lives in memory, loaded at start from the
+seed files in seed/; a change a call makes shows in later reads.
 Uploaded pictures are kept in memory and served under /files/.
 
 Start: python3 stubs/server/server.py [--port N] [--app-version X.Y.Z]
