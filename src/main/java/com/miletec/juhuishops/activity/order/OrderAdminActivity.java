@@ -568,7 +568,6 @@ public class OrderAdminActivity extends Activity{
 						// Takes the price of the first entry in orderList, so a refund row needs
 						// at least one entry.
 						String money = ordm.orderList.get(0).real_price; //该订单内所有产品钱数
-						String order_no = ordm.order_no;
 						startActivity(new Intent(mContext,RebackDetailActivity.class)
 								.putExtra("money", money)
 								.putExtra("orderId", ordm.id)
