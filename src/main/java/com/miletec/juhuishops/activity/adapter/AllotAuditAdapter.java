@@ -88,8 +88,11 @@ public class AllotAuditAdapter extends BaseAdapter {
 			}else if(shopsinfo.approve.equals("6")){
 				 holderView.shop_list_status.setText("平台拒绝");			
 			}
-			// The edit button gets a listener only for state "1"; other states clear it.
+			// The edit button gets a listener and the layout's look only for state "1"; other
+			// states clear it and gray it out.
 			if(shopsinfo.approve.equals("1")){
+				holderView.shop_pending_edit.setBackgroundResource(0);
+				holderView.shop_pending_edit.setText("审核");
 				holderView.shop_pending_edit.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -102,8 +105,6 @@ public class AllotAuditAdapter extends BaseAdapter {
 					}
 				});				
 			}else{				
-				// The gray background and "已审核" text are never reset, so a recycled row keeps them
-				// even when the new row is in state "1".
 				holderView.shop_pending_edit.setOnClickListener(null);
 				holderView.shop_pending_edit.setBackgroundResource(R.drawable.allot_loss_btn_gray);
 				holderView.shop_pending_edit.setText("已审核");

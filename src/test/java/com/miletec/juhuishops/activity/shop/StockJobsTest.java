@@ -161,6 +161,11 @@ public class StockJobsTest {
 		assertEquals(Arrays.asList("申请中", "申请中", "被调店铺拒绝"),
 				column(stock, R.id.allot_audit_list, R.id.shop_list_status));
 		assertEquals(Arrays.asList("审核", "审核", "已审核"), column(stock, R.id.allot_audit_list, R.id.shop_pending_edit));
+		// the rows as laid out, which the list binds onto views it reuses
+		ListView inbound = (ListView) stock.findViewById(R.id.allot_audit_list);
+		for (int i = 0; i < 2; i++) {
+			assertEquals("审核", ((TextView) inbound.getChildAt(i).findViewById(R.id.shop_pending_edit)).getText().toString());
+		}
 
 		Ui.tap(stock, R.id.allot_tabbar_pending);// 调出
 		waitForLoad();
