@@ -132,7 +132,7 @@ public class ClassShopFragment extends Fragment implements ExpandableListView.On
 			if (progress != null) {
 				progress.dismiss();
 			}
-			if (result != null) {
+			if (result != null && isAdded()) {
 				// A non-null result is cast without a type check, so the task must hand back a
 				// ClassficationCountModel.
 				success = (ClassficationCountModel) result;

@@ -80,6 +80,8 @@ public class CategoryJobsTest {
 	@Test
 	public void treeByParentAndNewCategoriesAtEachLevel() throws Exception {
 		ShopAdminActivity admin = GoodsJobsTest.openGoods();
+		// tapped twice: the second tab replaces the first before its categories come back
+		admin.findViewById(R.id.shop_admin_sclass).performClick();
 		ParentAdapter tree = tree(admin);
 		assertEquals(2, tree.getGroupCount());
 		assertEquals(Arrays.asList("水果", "饮料"), children(tree, 0));
