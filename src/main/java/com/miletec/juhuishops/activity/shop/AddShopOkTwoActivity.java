@@ -248,9 +248,8 @@ public class AddShopOkTwoActivity extends Activity {
 							// which is swallowed, so the check is skipped and saving goes on.
 							if(Integer.parseInt(kucuns)>Integer.parseInt(chcinfostorage)){
 								AppUtil.showLongMessage(mContext, "新增库存大于总库存！");
-								// This break leaves the switch after rows were already appended to
-								// listadd, so those rows stay in the list and appear the next time
-								// the adapter is rebuilt.
+								// The rows of this refused save are taken off listadd again.
+								listadd.subList(listadd.size() - count, listadd.size()).clear();
 								break;
 							}
 						} catch (NumberFormatException e) {
@@ -262,8 +261,13 @@ public class AddShopOkTwoActivity extends Activity {
 						// Setting this to 1 marks a save, so lateUiChange keeps the activity open
 						// after a successful result.
 						sctyindex = 1;
-						// Only the last row's date and amount are submitted. The "0" flag tells
-						// the task this is a save rather than a listing.
+						// Each row's date and amount are submitted, the last row's here. The "0"
+						// flag tells the task this is a save rather than a listing.
+						for (int i = 0; i < count - 1; i++) {
+							View row = add_sjops_oktwo_linerayout2.getChildAt(i);
+							ImmediatelyShelves(((EditText) row.findViewById(R.id.shop_add_model)).getText().toString(),
+									((EditText) row.findViewById(R.id.shop_add_amount)).getText().toString(), "0");
+						}
 						ImmediatelyShelves(shengcandates,kucuns,"0");
 					} else {
 						AppUtil.showLongMessage(mContext, "请新增入库！");
@@ -328,6 +332,10 @@ public class AddShopOkTwoActivity extends Activity {
 
 		@Override
 		public void preUiChange() {
+			// A save of several rows starts one request per row; one dialog stands for them all.
+			if (progress != null) {
+				progress.dismiss();
+			}
 			progress = AppUtil.showProgress(mContext);
 		}
 

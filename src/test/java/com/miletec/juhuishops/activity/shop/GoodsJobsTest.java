@@ -303,7 +303,24 @@ public class GoodsJobsTest {
 		Ui.tap(shelve, R.id.add_sjops_oktwo_addlinerayout2);
 		LinearLayout batches = (LinearLayout) shelve.findViewById(R.id.add_sjops_oktwo_linerayout2);
 		((TextView) batches.getChildAt(1).findViewById(R.id.shop_add_amount)).setText("9999");
+		Ui.tap(shelve, R.id.add_sjops_oktwo_saveinfo2);
+		assertEquals("新增库存大于总库存！", ShadowToast.getTextOfLatestToast());
 		batches.getChildAt(1).findViewById(R.id.shopmodel_delete).performClick();
+		// two batches saved at once: both are kept, and the refused save is not listed
+		Ui.tap(shelve, R.id.add_sjops_oktwo_addlinerayout2);
+		((TextView) batches.getChildAt(1).findViewById(R.id.shop_add_model)).setText("2026-12-05");
+		((TextView) batches.getChildAt(1).findViewById(R.id.shop_add_amount)).setText("20");
+		ShadowToast.reset();
+		Ui.tap(shelve, R.id.add_sjops_oktwo_saveinfo2);
+		Ui.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() == 2;
+			}
+		});
+		assertEquals(2, ((ListView) shelve.findViewById(R.id.add_sjops_oktwo_listview2)).getAdapter().getCount());
+		batches.getChildAt(1).findViewById(R.id.shopmodel_delete).performClick();
+		ShadowToast.reset();
 		Ui.tap(shelve, R.id.add_sjops_oktwo_shangjia2);
 		Ui.waitForToast("操作成功");
 		assertTrue(shelve.isFinishing());
@@ -312,6 +329,8 @@ public class GoodsJobsTest {
 		assertEquals(1000, shadowOf(catalogue).getResultCode());
 		shadowOf(admin).receiveResult(catalogue.getIntent(), 1000, null);
 		waitForList(admin, "农夫山泉", "海南香蕉", "红富士苹果", "鲜榨橙汁", "阿克苏冰糖心苹果");
+		ListAdapter list = ((ListView) admin.findViewById(R.id.shop_admin_list)).getAdapter();
+		assertEquals("120", ((ShopInfoModel) list.getItem(4)).store_nums);
 	}
 	/** Answers the gallery that the activity has opened with a picture, as Android would. */
 	static void pickPhoto(android.app.Activity activity) {
