@@ -741,11 +741,10 @@ public class OrderDetailsActivity extends Activity{
 								}
 								order_details_payment_method.setText(successorder.pay_name);//支付方式
 								order_details_distribution_mode.setText(successorder.distribution_name);//配送方式
+								if(!AppUtil.isNotEmpty(successorder.real_price)) successorder.real_price="0";
 								String str="自主配送";
 								if(str.equals(successorder.distribution_name)){
 									order_details_distribution_mode.setText("自主配送");//配送方式
-									// Unlike the other loaders, real_price is parsed without an
-									// emptiness check, so an empty or null price throws here.
 									if(successorder.status.equals("10")){
 										order_details_shi_price.setText("待付款￥"+df.format(Float.parseFloat(successorder.real_price)));
 									}else if(Integer.parseInt(successorder.status)>=20){
