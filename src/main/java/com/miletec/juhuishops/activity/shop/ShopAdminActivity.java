@@ -36,6 +36,7 @@ import com.miletec.juhuishops.task.DelUpAddShopsTask;
 import com.miletec.juhuishops.task.GetShopInfoTask;
 import com.ixviren.juhuishops.brokenline.FloatViewService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ShopAdminActivity extends FragmentActivity{
@@ -46,7 +47,7 @@ public class ShopAdminActivity extends FragmentActivity{
 	private SwipeListView shop_admin_list;
 	private ShopAdminListAdapter shopadapter;
 	private CustomProgressDialog progress;
-	private List<ShopInfoModel> shoplist2;
+	private List<ShopInfoModel> shoplist2 = new ArrayList<ShopInfoModel>();
 	private ClassShopFragment shopFragment;
 	private ShopAdminActivity activity;
 	private FragmentManager fragmentManager;
@@ -136,9 +137,8 @@ public class ShopAdminActivity extends FragmentActivity{
 					List<ShopInfoModel> ashoplist = (List<ShopInfoModel>) result;
     						if (ashoplist.size()>0) {
 								for (int i = 0; i < ashoplist.size(); i++) {
-									// Appending assumes shoplist2 already holds the first page
-									// from shopUiChange. If the first load failed or returned
-									// null, this throws outside any try.
+									// Appending onto the first page from shopUiChange; if that
+									// load failed, shoplist2 is still the empty starting list.
 									shoplist2.add(ashoplist.get(i));
 								}
 							// The adapter is rebuilt with the whole accumulated list rather than
