@@ -139,7 +139,7 @@ public class AddShopsActivity extends Activity
 		pagbean.setCurrent(1);
 		nums = 1;
 		new GetGHInfoTask(MyGhuiChange, new ShopInfoApi(mContext), pagbean)
-				.execute(new String[] { MyApplication.user.shop_id, "", "",
+				.execute(new String[] { "2", "", "",
 						types });
 	}
 
