@@ -99,13 +99,14 @@ public class UserCache {
 	}
 
 	/**
-	 * Removes only the user object and the auto-login flag. Image, name, ID and password stay, so
-	 * getters still return them after clear().
+	 * Removes the user object, the auto-login flag and the password. Image, name and ID stay, so
+	 * their getters still return them after clear().
 	 */
 	public void clear() {
 		Editor editor = cache.edit();
 		editor.remove(KEY_USER_INFO);
 		editor.remove(KEY_AUTO_LOGIN);
+		editor.remove(KEY_USER_PASSWORD);
 		editor.commit();
 	}
 
